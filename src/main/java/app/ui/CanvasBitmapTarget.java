@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.milazo.autowallpaper.common.LiveWallpaperService;
+
+/**
+ * Used for setting wallpaper on canvas
+ */
+public class CanvasBitmapTarget extends c.b.a.g.a.f_2 {
+
+    public final LiveWallpaperService.Engine engine;
+
+    public CanvasBitmapTarget(LiveWallpaperService.Engine engine, int w, int h) {
+        super(w, h);
+        this.engine = engine;
+    }
+
+    @Override
+    public void a(Object resource, c.b.a.g.b.b_2 transition) {
+        Bitmap bitmap = (Bitmap) resource;
+        // The canvas is posted only when both the bitmap and the locked canvas exist; otherwise
+        // drawing stays true.
+        if (bitmap != null && engine.service.canvas != null) {
+            engine.service.canvas.drawBitmap(bitmap, 0, 0, null);
+            engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
+            engine.drawing = false;
+        }
+        // Runs on both outcomes of the null check.
+        c.b.a.c_2.b(engine.service.getApplicationContext()).a();
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+        // Posts without a null check, so the canvas must still be locked when this runs.
+        engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
+        engine.drawing = false;
+    }
+}

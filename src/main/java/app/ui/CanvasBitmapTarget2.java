@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import com.milazo.autowallpaper.common.LiveWallpaperService;
+
+/**
+ * Used for setting wallpaper on canvas
+ */
+public class CanvasBitmapTarget2 extends c.b.a.g.a.f_2 {
+    public final LiveWallpaperService.Engine engine;
+    public CanvasBitmapTarget2(LiveWallpaperService.Engine engine, int w, int h){
+        super(w,h);
+        this.engine = engine;
+    }
+    @Override
+    public void a(Object resource, c.b.a.g.b.b_2 t) {
+        Bitmap b = (Bitmap) resource;
+
+        // Same sequence as CanvasBitmapTarget: post and clear drawing only when both the bitmap
+        // and the canvas exist.
+        if (b != null && engine.service.canvas != null) {
+            engine.service.canvas.drawBitmap(b, 0, 0, null);
+            engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
+            engine.drawing = false;
+        }
+        c.b.a.c_2.b(engine.service.getApplicationContext()).a();
+    }
+
+    @Override
+    public void a(Drawable placeholder) {
+        // Posts unconditionally, so the canvas must still be locked here.
+        engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
+        engine.drawing = false;
+    }
+
+}

@@ -1,0 +1,266 @@
+package app.ui;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.ColorStateList;
+import android.content.res.TypedArray;
+import android.graphics.LightingColorFilter;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import app.wallpaper.ui.PrefKeys;
+import app.data.WallpaperDatabase;
+
+import com.milazo.autowallpaper.R;
+import com.milazo.autowallpaper.WallpaperActivity;
+import com.milazo.autowallpaper.common.MyPagerLinearLayout;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+
+import imaging.WallpaperBitmaps;
+
+import java.io.BufferedInputStream;
+import java.io.FileOutputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Pager page for one wallpaper: a locally saved file, an image from the cached search results, or
+ * a generated colour background. The static fields are shared by every instance, so the last page
+ * built overwrites them.
+ */
+public class WallpaperState extends b.k.a.g_2 {
+
+    public static int position;
+    /**
+     * Filled by loadBackgroundColors. It must run before a page is built with showBackground,
+     * because that page indexes it by position.
+     */
+    public static Integer[] backgroundColors;
+    public List<String> imageUrls;
+    public static LinearLayout pagerItemView;
+    public Boolean showLocal;
+    public FloatingActionButton downloadFab;
+    public FloatingActionButton cropFab;
+    public static ImageView wallpaperView;
+    public ImageView loadingView;
+    public ProgressBar progressBar;
+    public Boolean showBackground;
+    public WallpaperDatabase dataStore;
+
+    /**
+     * Streams the URL in paramas[0] to the file path in paramas[1], publishing percent progress,
+     * then records the path in the saved-wallpaper table.
+     */
+    class WallpaperDownloadTask extends AsyncTask<String, Integer, String> {
+        public WallpaperDownloadTask() {
+        }
+
+        public String doInBackground(String... paramas) {
+            int count;
+            try {
+                URL url = new URL(paramas[0]);
+                URLConnection conection = url.openConnection();
+                conection.connect();
+                int lenghtOfFile = conection.getContentLength();
+                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
+                FileOutputStream output = new FileOutputStream(paramas[1]);
+                byte[] data = new byte[1024];
+                long total = 0;
+                while (true) {
+                    count = input.read(data);
+                    if (count == -1) {
+                        break;
+                    }
+                    total += (long) count;
+                    try {
+                        // Percent done is 100*total over the reported length, computed in long so
+                        // large files do not overflow int. For example, 512000 of 1024000 bytes
+                        // gives 50.
+                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile))), Integer.valueOf(lenghtOfFile)});
+                        output.write(data, 0, count);
+                    } catch (Exception e) {
+                        Log.e("Error: ", e.getMessage());
+                        // A failed write ends the task early but still returns the target path, so
+                        // onPostExecute runs as it would for a finished download.
+                        return paramas[1];
+                    }
+                }
+                output.flush();
+                output.close();
+                input.close();
+            } catch (Exception e2) {
+                Log.e("Error: ", e2.getMessage());
+            }
+            // The path is returned even when connecting or streaming threw.
+            return paramas[1];
+        }
+
+        public void onProgressUpdate(Integer... progress) {
+            updateProgress(progress[0].intValue());
+        }
+
+        public void onPostExecute(String filePath) {
+            // Views are touched only while e() is non-null. The database insert below runs either
+            // way.
+            if (!(e() == null)) {
+                progressBar.setVisibility(View.INVISIBLE);
+                downloadFab.setEnabled(true);
+                downloadFab.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.bg_screen1)));
+                downloadFab.setImageResource(R.drawable.ic_download_complete);
+                downloadFab.setOnClickListener(new DownloadedSnackbarAltListener(this));
+            }
+            // addWallpaper skips a path that is already stored, so downloading the same file again
+            // adds no duplicate row.
+            dataStore.addWallpaper(filePath);
+            if (!(e() == null)) {
+                ((NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
+            }
+        }
+
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setProgress(0);
+            // Progress is reset and shown before streaming starts. A max of 100 matches the
+            // percent values published by doInBackground.
+            progressBar.setVisibility(0);
+            progressBar.setMax(100);
+        }
+    }
+
+    @Override
+    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // With no container, nothing is inflated.
+        if (container == null) {
+            return null;
+        }
+        JSONArray jsonArray;
+        dataStore = WallpaperDatabase.getInstance(e());
+        pagerItemView = (LinearLayout) inflater.inflate(R.layout.pager_item, container, false);
+        // These keys must match the ones written by newInstance.
+        position = this.i.getInt("pos");
+        wallpaperView = (ImageView) pagerItemView.findViewById(R.id.ivWallpaper);
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) e().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        // The image view is sized to 80% of the screen on each axis, so a 1080x1920 display gives
+        // 864x1536.
+        int imageHeight = (metrics.heightPixels * 80) / 100;
+        int imageWidth = (metrics.widthPixels * 80) / 100;
+        wallpaperView.getLayoutParams().height = imageHeight;
+        wallpaperView.getLayoutParams().width = imageWidth;
+        wallpaperView.requestLayout();
+        loadingView = (ImageView) pagerItemView.findViewById(R.id.pbLoading);
+        downloadFab = (FloatingActionButton) pagerItemView.findViewById(R.id.fabDownload);
+        cropFab = (FloatingActionButton) pagerItemView.findViewById(R.id.fabCrop);
+        progressBar = (ProgressBar) pagerItemView.findViewById(R.id.pbDownloadProgress);
+        progressBar.getProgressDrawable().setColorFilter(new LightingColorFilter(-16711681, 0));
+        SharedPreferences store = e().getSharedPreferences(PrefKeys.storeKey, 0);
+        imageUrls = new ArrayList();
+        showLocal = Boolean.valueOf(this.i.getBoolean("showLocal"));
+        showBackground = Boolean.valueOf(this.i.getBoolean("showBackground"));
+        String imageUrl;
+        if (showLocal.booleanValue()) {
+            Iterator it = dataStore.getAllWallpapers().iterator();
+            while (it.hasNext()) {
+                Wallpaper wallpaper = (Wallpaper) it.next();
+                List list = imageUrls;
+                StringBuilder append = new StringBuilder().append("file://");
+                append.append(wallpaper.path);
+                list.add(append.toString());
+            }
+        } else {
+            try {
+                // Remote mode reads the cached search response. An empty string leaves the list
+                // empty. A parse error shows a toast and keeps whatever URLs were added before it.
+                imageUrl = store.getString("JSONRESULT", "");
+                if (!imageUrl.equals("")) {
+                    jsonArray = new JSONObject(store.getString("JSONRESULT", "")).getJSONArray("hits");
+                    for (int j = 0; j < jsonArray.length(); j++) {
+                        imageUrls.add(jsonArray.getJSONObject(j).getString("largeImageURL"));
+                    }
+                }
+            } catch (Exception e) {
+                Toast.makeText(e(), new StringBuilder().append(a(R.string.strUnexpectedError)).append(e.getMessage()).toString(), 0).show();
+            }
+        }
+        // Background mode draws a bitmap generated from the colour at position and returns before
+        // any image loading or scaling.
+        if (showBackground.booleanValue()) {
+            loadingView.setVisibility(8);
+            wallpaperView.setImageBitmap(WallpaperBitmaps.create(e(), backgroundColors[position].intValue(), false, Boolean.valueOf(store.getBoolean(PrefKeys.showQuotesKey, true)).booleanValue(), false));
+            return null;
+        }
+        // A position past the end of the list falls back to the first image.
+        if (position >= imageUrls.size()) {
+            position = 0;
+        }
+        imageUrl = (String) imageUrls.get(position);
+        c.b.a.k requestBuilder = (c.b.a.k) ((c.b.a.k) ((c.b.a.k) c.b.a.c_2.a(e()).a(imageUrls.get(position)).a(R.drawable.image_error)).a()).b(1080, 1920);
+        requestBuilder.b(new ImageLoadListener(this, imageUrl));
+        requestBuilder.a(wallpaperView);
+        ((MyPagerLinearLayout) pagerItemView.findViewById(R.id.root)).setScaleBoth(this.i.getFloat("scale"));
+        return pagerItemView;
+    }
+
+    /**
+     * Builds the page arguments. The bundle keys here are the ones read back in a(...).
+     */
+    public static b.k.a.g_2 newInstance(WallpaperActivity activity, int position, float scale, boolean showLocal, boolean showBackground) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("pos", position);
+        bundle.putFloat("scale", scale);
+        bundle.putBoolean("showLocal", showLocal);
+        bundle.putBoolean("showBackground", showBackground);
+        return b.k.a.g_2.a(activity, WallpaperState.class.getName(), bundle);
+    }
+
+    /**
+     * Copies the bg_colors array into backgroundColors, and an entry that is not a colour becomes
+     * 0. recycle releases the TypedArray, so it must come after the loop.
+     */
+    public static void loadBackgroundColors(Context context) {
+        TypedArray a = context.getResources().obtainTypedArray(R.array.bg_colors);
+        backgroundColors = new Integer[a.length()];
+        for (int i = 0; i < a.length(); i++) {
+            backgroundColors[i] = Integer.valueOf(a.getColor(i, 0));
+        }
+        a.recycle();
+    }
+
+    @Override
+    public void a(int requestCode, String[] permissions, int[] grantResults) {
+        // Only request 101 is handled. An empty result or a denial (anything other than 0,
+        // granted) opens a dialog that offers the settings screen.
+        if (requestCode != 101) {
+        } else {
+            if (grantResults.length <= 0 || grantResults[0] != 0) {
+                b.a.a.l.a_2 dialog = new b.a.a.l.a_2(e());
+                dialog.b(R.string.permission_required);
+                dialog.a(R.string.permission_required_desc);
+                dialog.c(R.string.go_to_settings, new OpenSettingsListener(this));
+                dialog.a(R.string.cancel, null);
+                dialog.b();
+            }
+        }
+    }
+
+    public void updateProgress(int progress) {
+        progressBar.setProgress(progress);
+    }
+}

@@ -1,0 +1,368 @@
+package com.milazo.autowallpaper;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.util.Log;
+import android.view.Display;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ui.DialogUtils;
+import app.wallpaper.ui.db.WallpaperDatabase;
+import app.wallpaper.ui.ApplyColorClickListener;
+import app.wallpaper.ui.BackgroundImageTarget;
+import app.wallpaper.ui.ColorPickerCallback;
+import app.wallpaper.ui.ColorSeekBarListener;
+import app.wallpaper.ui.ColorTextWatcher;
+import app.wallpaper.ui.CreateWallpaperNavListener;
+import app.wallpaper.ui.FolderPicker;
+import app.wallpaper.ui.ImagePickResultListener;
+import app.wallpaper.ui.PreviewBackgroundTarget;
+import app.wallpaper.ui.PrefKeys;
+import app.wallpaper.ui.ReturnToMainListener;
+
+import com.milazo.autowallpaper.common.ColorPicker;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.yalantis.ucrop.UCropActivity;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+
+public class CreateWallpaperActivity extends BaseActivity implements View.OnTouchListener {
+
+    public ViewGroup mainLayout;
+    public TextView dragText;
+    public int dragOffsetX;
+    public int dragOffsetY;
+    public LinearLayout drawTextPanel;
+    public BottomNavigationView bottomNav;
+    public static Integer[] bgColors;
+
+    public int colorIndex = 0;
+    public int fontIndex = 0;
+    public String fileName;
+    public String drawText = "";
+    public String croppedPath = "";
+
+    @SuppressLint("ClickableViewAccessibility")
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        //Set up content view
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_create_wallpaper);
+        if (i() != null)
+            i().e();
+
+        drawTextPanel = findViewById(R.id.llDrawText);
+        bottomNav = findViewById(R.id.bnvCreateWallpaper);
+        a.a.a.a.c_2.a((BottomNavigationView)bottomNav);
+
+        //Set up layouts
+        mainLayout = findViewById(R.id.clMain);
+        dragText = findViewById(R.id.tvTextToDrag);
+
+        Display dispObj = getWindowManager().getDefaultDisplay();
+        Point sizeObj = new Point();
+        dispObj.getSize(sizeObj);
+
+        // Width is the screen width minus 90 (1080 px gives 990), height is the full screen
+        // height.
+        LinearLayout.LayoutParams lParams =
+                new LinearLayout.LayoutParams(sizeObj.x - 90, sizeObj.y);
+        lParams.leftMargin = 50;
+        lParams.topMargin = 50;
+        lParams.bottomMargin = -250;
+        lParams.rightMargin = -250;
+
+        dragText.setLayoutParams(lParams);
+        dragText.setOnTouchListener(this);
+
+        // Load the array of background colors
+        TypedArray colors = getResources().obtainTypedArray(R.array.bg_colors);
+
+        // Entries with no color value fall back to 0. The first entry becomes the starting
+        // background, so an empty array would fail on that line.
+        bgColors = new Integer[colors.length()];
+        for (int i = 0; i < colors.length() ; i++) {
+            bgColors[i] = colors.getColor(i,0);
+        }
+        colors.recycle();
+        mainLayout.setBackgroundColor(bgColors[0]);
+
+        CreateWallpaperNavListener listener =  new CreateWallpaperNavListener(this);
+        bottomNav.setOnNavigationItemSelectedListener(listener);
+    }
+
+    public void align_click(View view) {
+        if (view.getId() == R.id.ivRight)
+            dragText.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
+        else if (view.getId() == R.id.ivCenter)
+            dragText.setGravity(Gravity.CENTER);
+        else if (view.getId() == R.id.ivLeft)
+            dragText.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
+        else if (view.getId() == R.id.ivFont){
+            // Post-increment uses the current font, then advances; the index wraps to 0 at the end
+            // of the list, so three fonts cycle 0, 1, 2, 0. An empty font list would fail here.
+            Typeface tf = Typeface.createFromAsset(getAssets(), DialogUtils.fontFiles.get(fontIndex++));
+            if (fontIndex == DialogUtils.fontFiles.size())
+                fontIndex = 0;
+            dragText.setTypeface(tf);
+        }
+        else
+            return;
+
+        dragText.invalidate();
+    }
+
+    public void showDrawTextEditor() {
+        drawTextPanel.setVisibility(View.VISIBLE);
+        bottomNav.setVisibility(View.VISIBLE);
+        final EditText message = findViewById(R.id.etDrawText);
+        final SeekBar fontSize = findViewById(R.id.sbDrawText);
+        final ColorPicker colorPicker = findViewById(R.id.colorPicker);
+
+        View done = findViewById(R.id.ivDone);
+        done.setOnClickListener(new ApplyColorClickListener(this, fontSize, message, colorPicker));
+
+        message.addTextChangedListener(new ColorTextWatcher(this, fontSize, message,colorPicker));
+
+        colorPicker.setOnColorChangeListener(new ColorPickerCallback(this, fontSize, message,colorPicker));
+        fontSize.setOnSeekBarChangeListener(new ColorSeekBarListener(CreateWallpaperActivity.this, message,colorPicker));
+    }
+
+
+    public void applyDrawText(SeekBar fontSize, EditText message, ColorPicker colorPicker) {
+        // Progress 0 maps to text size 15, so the text never shrinks below that.
+        dragText.setTextSize(fontSize.getProgress() + 15);
+        dragText.setText(message.getText().toString());
+        dragText.setTextColor(colorPicker.getColor());
+        dragText.invalidate();
+    }
+
+    public void showTextInputDialog() {
+        FolderPicker fp = new FolderPicker(this, new ImagePickResultListener(this));
+        fp.showFolderPicker(this.drawText);
+    }
+
+    public void saveWallpaper() {
+        // Without write permission, return before touching storage; the save must be started again
+        // after permission is granted.
+        if (b.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            b.g.a.b_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            return;
+        }
+        FileOutputStream fos = null;
+
+        try {
+            String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+            File dir = new File(rootPath + "/AutoWallpaper/");
+            // The result is not checked; if the folder is missing, opening the stream throws and
+            // the catch below reports it.
+            dir.mkdir();
+            // The name comes from the current time in milliseconds, so two saves in the same
+            // millisecond would write to the same file.
+            File saveFile = new File(dir, String.format("%d.jpg", System.currentTimeMillis()));
+            fos = new FileOutputStream(saveFile);
+            // Capture the layout as currently drawn, background and dragged text included, and
+            // keep the cache on only for this snapshot.
+            mainLayout.setDrawingCacheEnabled(true);
+            Bitmap bitmap =  Bitmap.createBitmap(mainLayout.getDrawingCache());
+            mainLayout.setDrawingCacheEnabled(false);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            WallpaperDatabase wpDb = WallpaperDatabase.getInstance(this);
+            wpDb.addWallpaper(saveFile.getPath());
+            Toast.makeText(this, R.string.added_to_wallpapers, Toast.LENGTH_SHORT).show();
+
+        } catch(Exception ne) {
+            Toast.makeText(this, getString(R.string.strUnexpectedError) +  ne.getMessage(), Toast.LENGTH_SHORT).show();
+        }
+        finally {
+            // Runs on success and failure alike, so an opened stream is always flushed and closed.
+            try {
+                if (fos != null) {
+                    fos.flush();
+                    fos.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back first closes the text editor panel; the discard dialog appears only when the panel
+        // is not showing.
+        if (drawTextPanel.getVisibility()  == View.VISIBLE) {
+            drawTextPanel.setVisibility(View.GONE);
+            bottomNav.setVisibility(View.VISIBLE);
+            return;
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(R.string.app_name)
+                .setMessage(R.string.discard_warning)
+                .setPositiveButton(R.string.dont_discard, null)
+                .setNegativeButton(R.string.discard, new ReturnToMainListener(this))
+                .show();
+    }
+
+    public boolean onTouch(View view, MotionEvent event) {
+        final int startX = (int) event.getRawX();
+        final int startY = (int) event.getRawY();
+
+        // Masking drops the pointer index bits, so events that carry an index still match these
+        // cases.
+        switch (event.getAction() & MotionEvent.ACTION_MASK) {
+            case MotionEvent.ACTION_DOWN:
+                LinearLayout.LayoutParams lParams =
+                        (LinearLayout.LayoutParams) view.getLayoutParams();
+                // Record where the finger sits relative to the view's top-left margin, so dragging
+                // moves the view by the finger's travel instead of jumping it under the finger. A
+                // touch at raw x 300 with leftMargin 50 stores 250.
+                dragOffsetX = startX - lParams.leftMargin;
+                dragOffsetY = startY - lParams.topMargin;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                LinearLayout.LayoutParams layoutParams =
+                        (LinearLayout.LayoutParams) view
+                                .getLayoutParams();
+                // Same offset reapplied, so moving from x 300 to 340 sets leftMargin to 90.
+                layoutParams.leftMargin = startX - dragOffsetX;
+                layoutParams.topMargin = startY - dragOffsetY;
+                // Same -250 right and bottom margins as set in onCreate, so they stay fixed while
+                // only the left and top margins follow the drag.
+                layoutParams.rightMargin = -250;
+                layoutParams.bottomMargin = -250;
+                view.setLayoutParams(layoutParams);
+                break;
+        }
+        mainLayout.invalidate();
+        // Returning true consumes the gesture; without it, the MOVE events after DOWN would not
+        // reach this listener.
+        return true;
+    }
+
+    public void cropImage(Uri source) {
+        try {
+            if (b.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                b.g.a.b_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                return;
+            }
+            String storagePath = String.valueOf(getCacheDir());
+            Uri destination = Uri.fromFile(new File( storagePath + "/AutoWallpaper/"));
+            // Kept so the crop result branch can copy the output under the same file name.
+            fileName = new File(source.getPath()).getName();
+
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("com.yalantis.ucrop.InputUri", source);
+            bundle.putParcelable("com.yalantis.ucrop.OutputUri", destination);
+            // 9 by 16 is a portrait ratio, matching the 1080 by 1920 size used when loading the
+            // result.
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 9);
+            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 16);
+
+            intent.setClass(this, UCropActivity.class );
+            intent.putExtras(bundle);
+            // Request code 69 must match the crop branch in onActivityResult.
+            startActivityForResult(intent, 69);
+        }
+        catch (Exception ne)
+        {
+            Toast.makeText(this, getString(R.string.crop_exception), Toast.LENGTH_SHORT).show();
+            Log.e(getLocalClassName(), ne.toString());
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 200 && resultCode == RESULT_OK)  {
+            SharedPreferences pref = getSharedPreferences(PrefKeys.storeKey, MODE_PRIVATE);
+            // The crop hint shows unless the preference has been saved as false.
+            boolean showCropMsg = pref.getBoolean(PrefKeys.cropMessageKey, true);
+            if (showCropMsg) {
+                DialogUtils.showDialog(getString(R.string.crop_msg), this);
+            }
+
+
+            // White sits behind the picked image while it loads or where it does not cover the
+            // layout.
+            mainLayout.setBackgroundColor(Color.WHITE);
+
+            croppedPath = data.getStringExtra("single_path");
+            c.b.a.k callback = c.b.a.c_2.a(this).d();
+            callback.a(croppedPath);
+            callback.a()
+                    .a(R.drawable.image_error)
+                    .b(1080, 1920)
+                    .a(new BackgroundImageTarget(CreateWallpaperActivity.this, 100,  100));
+        }
+        else if (requestCode == 69) {
+            if (resultCode == RESULT_OK) {
+                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                try {
+                    String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+                    File dir = new File(rootPath + "/AutoWallpaper/");
+                    // Reuse the folder if present, otherwise create it; if both fail, report and
+                    // copy nothing.
+                    if (dir.exists() || dir.mkdirs()) {
+                        File saveFile = new File(dir.getPath(), fileName);
+                        // An existing file with the same name is reused and overwritten by the
+                        // copy below.
+                        if (!saveFile.exists() && !saveFile.createNewFile()) {
+                            Toast.makeText(this, R.string.file_create_fail, Toast.LENGTH_SHORT).show();
+                            return;
+                        }
+                        FileInputStream inStream = new FileInputStream(new File(resultUri.getPath()));
+                        FileOutputStream outStream = new FileOutputStream(saveFile);
+                        FileChannel inChannel = inStream.getChannel();
+                        FileChannel outChannel = outStream.getChannel();
+                        inChannel.transferTo(0, inChannel.size(), outChannel);
+                        inStream.close();
+                        outStream.close();
+
+                        c.b.a.k callback =  c.b.a.c_2.a(this).d();
+                        callback.a(saveFile.getPath());
+                        callback.a()
+                                .a(R.drawable.image_error)
+                                .b(1080, 1920)
+                                .a(new PreviewBackgroundTarget(CreateWallpaperActivity.this, 100,  100));
+                    }
+                    else
+                        Toast.makeText(this, R.string.folder_create_fail, Toast.LENGTH_SHORT).show();
+
+                } catch (Exception e) {
+                    Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+                }
+
+            } else if (resultCode == 96) {
+                Throwable cropError = (Throwable)data.getSerializableExtra("com.yalantis.ucrop.Error");
+                Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+}
