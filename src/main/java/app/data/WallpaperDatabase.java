@@ -150,6 +150,15 @@ public class WallpaperDatabase {
         return this.helper.getReadableDatabase().rawQuery("select * from PixabayQueries where query1=? and  ifnull(searched_on,'')='" + date + "' limit 1", new String[]{query}).moveToFirst();
     }
 
+    /**
+     * Today's cached result of the query (the JSON isQueryCachedToday finds), or null.
+     */
+    public String getCachedQuery(String query, Context context) {
+        String date = String.valueOf(DateFormat.format(context.getString(R.string.date_format), new Date()));
+        Cursor c = this.helper.getReadableDatabase().rawQuery("select result from PixabayQueries where query1=? and ifnull(searched_on,'')=? limit 1", new String[]{query, date});
+        return c.moveToFirst() ? c.getString(0) : null;
+    }
+
     public int getWallpaperCount() {
         return this.helper.getReadableDatabase().rawQuery("select * from Wallpapers order by _id desc", null).getCount();
     }

@@ -3,12 +3,15 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.milazo.autowallpaper.common.LiveWallpaperService;
 
 /**
  * Used for setting wallpaper on canvas
  */
-public class CanvasBitmapTarget extends c.b.a.g.a.f_2 {
+public class CanvasBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final LiveWallpaperService.Engine engine;
 
@@ -18,7 +21,7 @@ public class CanvasBitmapTarget extends c.b.a.g.a.f_2 {
     }
 
     @Override
-    public void a(Object resource, c.b.a.g.b.b_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         // The canvas is posted only when both the bitmap and the locked canvas exist; otherwise
         // drawing stays true.
@@ -28,11 +31,11 @@ public class CanvasBitmapTarget extends c.b.a.g.a.f_2 {
             engine.drawing = false;
         }
         // Runs on both outcomes of the null check.
-        c.b.a.c_2.b(engine.service.getApplicationContext()).a();
+        Glide.get(engine.service.getApplicationContext()).clearMemory();
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
         // Posts without a null check, so the canvas must still be locked when this runs.
         engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
         engine.drawing = false;

@@ -3,19 +3,22 @@ package app.ui;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.milazo.autowallpaper.common.LiveWallpaperService;
 
 /**
  * Used for setting wallpaper on canvas
  */
-public class CanvasBitmapTarget2 extends c.b.a.g.a.f_2 {
+public class CanvasBitmapTarget2 extends SimpleTarget<Bitmap> {
     public final LiveWallpaperService.Engine engine;
     public CanvasBitmapTarget2(LiveWallpaperService.Engine engine, int w, int h){
         super(w,h);
         this.engine = engine;
     }
     @Override
-    public void a(Object resource, c.b.a.g.b.b_2 t) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
         Bitmap b = (Bitmap) resource;
 
         // Same sequence as CanvasBitmapTarget: post and clear drawing only when both the bitmap
@@ -25,11 +28,11 @@ public class CanvasBitmapTarget2 extends c.b.a.g.a.f_2 {
             engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
             engine.drawing = false;
         }
-        c.b.a.c_2.b(engine.service.getApplicationContext()).a();
+        Glide.get(engine.service.getApplicationContext()).clearMemory();
     }
 
     @Override
-    public void a(Drawable placeholder) {
+    public void onLoadFailed(Drawable placeholder) {
         // Posts unconditionally, so the canvas must still be locked here.
         engine.service.holder.unlockCanvasAndPost(engine.service.canvas);
         engine.drawing = false;

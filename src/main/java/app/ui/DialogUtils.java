@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.milazo.autowallpaper.R;
 
@@ -18,25 +18,22 @@ public class DialogUtils {
     public static List<String> fontFiles = new FontList();
 
     public static void showDialog(String message, Context context) {
-        b.a.a.l.a_2 builder = new b.a.a.l.a_2(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
         //title
-        AlertController.a_2 params = builder.a;
-        params.f = context.getString(R.string.app_name);
+        builder.setTitle(context.getString(R.string.app_name));
 
         //message
-        params.h = message;
+        builder.setMessage(message);
 
         //OK button
-        builder.c(R.string.ok, null);
+        builder.setPositiveButton(R.string.ok, null);
 
         //don't show again
-        params = builder.a;
-        params.o = params.a.getText(R.string.dont_show_again);
         // The listener set here writes the opt-out preference when it is invoked.
-        builder.a.q = new DontShowAgainListener(context);
+        builder.setNeutralButton(R.string.dont_show_again, new DontShowAgainListener(context));
 
-        builder.a().show();
+        builder.create().show();
     }
 
     public static boolean isNetworkAvailable(Context context) {

@@ -6,6 +6,9 @@ import android.os.Environment;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.milazo.autowallpaper.R;
 
 import java.io.File;
@@ -27,20 +30,20 @@ public class DownloadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //storage permission necessary
-        int permissionCheck = b.g.b.a_2.a(owner.fragment.e(),
+        int permissionCheck = ContextCompat.checkSelfPermission(owner.fragment.getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         // The permission result arrives with request code 101.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             //permission not granted. request it
-            b.g.a.b_2.a(owner.fragment.e(),
+            ActivityCompat.requestPermissions(owner.fragment.getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
                     101);
         } else {
             //permission is granted, check internet availability
             Toast toast;
-            if (!DialogUtils.isNetworkAvailable(owner.fragment.e()))
-                toast = Toast.makeText(owner.fragment.e(), R.string.check_internet, Toast.LENGTH_SHORT);
+            if (!DialogUtils.isNetworkAvailable(owner.fragment.getActivity()))
+                toast = Toast.makeText(owner.fragment.getActivity(), R.string.check_internet, Toast.LENGTH_SHORT);
             else {
                 //download image
                 owner.fragment.downloadFab.setEnabled(false);
@@ -55,7 +58,7 @@ public class DownloadClickListener implements View.OnClickListener {
                         // and the fab left disabled.
                         if (!file.exists() && !file.createNewFile()) return;
                         //start download
-                        WallpaperState.DownloadTask downloadTask = owner.fragment.new DownloadTask();
+                        WallpaperState.WallpaperDownloadTask downloadTask = owner.fragment.new WallpaperDownloadTask();
                         // The first argument is the full source path and the second is the bare
                         // name, for example a/b/pic.jpg saved as AutoWallpaper/pic.jpg.
                         downloadTask.execute(owner.fileName, dir + "/" + fileName);
@@ -65,10 +68,10 @@ public class DownloadClickListener implements View.OnClickListener {
                     } catch (Exception e) {
                         // The message is the error string followed directly by the exception
                         // message, which may be null.
-                        toast = Toast.makeText(owner.fragment.e(), owner.fragment.a(R.string.strUnexpectedError) + e.getMessage(), Toast.LENGTH_SHORT);
+                        toast = Toast.makeText(owner.fragment.getActivity(), owner.fragment.getString(R.string.strUnexpectedError) + e.getMessage(), Toast.LENGTH_SHORT);
                     }
                 } else
-                    toast = Toast.makeText(owner.fragment.e(), R.string.folder_create_fail, Toast.LENGTH_SHORT);
+                    toast = Toast.makeText(owner.fragment.getActivity(), R.string.folder_create_fail, Toast.LENGTH_SHORT);
             }
 
             toast.show();

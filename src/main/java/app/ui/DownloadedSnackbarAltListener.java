@@ -10,9 +10,9 @@ import com.google.android.material.snackbar.Snackbar;
  */
 public class DownloadedSnackbarAltListener implements View.OnClickListener {
 
-    public final WallpaperState.DownloadTask owner;
+    public final WallpaperState.WallpaperDownloadTask owner;
 
-    public DownloadedSnackbarAltListener(WallpaperState.DownloadTask owner) {
+    public DownloadedSnackbarAltListener(WallpaperState.WallpaperDownloadTask owner) {
         this.owner = owner;
     }
 
@@ -20,8 +20,8 @@ public class DownloadedSnackbarAltListener implements View.OnClickListener {
     public void onClick(View v) {
         // Same message as DownloadedSnackbarListener, but the string is resolved through the
         // task's state.
-        Snackbar.make(v, owner.state.a(R.string.already_downloaed),
-                Snackbar.LENGTH_SHORT).f();
+        Snackbar.make(v, owner.state.getString(R.string.already_downloaed),
+                Snackbar.LENGTH_SHORT).show();
     }
 
 }

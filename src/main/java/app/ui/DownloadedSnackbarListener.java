@@ -20,7 +20,7 @@ public class DownloadedSnackbarListener implements View.OnClickListener {
     public void onClick(View v) {
         // Only informs the user; this listener is attached when the file already exists, so no
         // download starts.
-        Snackbar.make(v, owner.fragment.a(R.string.already_downloaed),
-                Snackbar.LENGTH_SHORT).f();
+        Snackbar.make(v, owner.fragment.getString(R.string.already_downloaed),
+                Snackbar.LENGTH_SHORT).show();
     }
 }

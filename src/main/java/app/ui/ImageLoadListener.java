@@ -1,12 +1,17 @@
 package app.ui;
 
 import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import c.b.a.c.b.A;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import com.milazo.autowallpaper.R;
 
@@ -16,7 +21,7 @@ import java.util.Arrays;
 /**
  * ImageLoadListener to check whether image is downloaded or not
  */
-public class ImageLoadListener implements c.b.a.g.e_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
 
     public final WallpaperState fragment;
     public final String fileName;
@@ -27,15 +32,15 @@ public class ImageLoadListener implements c.b.a.g.e_2 {
     }
 
     @Override
-    public boolean a(A e, Object model, c.b.a.g.a.h target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
         fragment.loadingView.setVisibility(View.GONE);
 
-        c.b.a.c_2.b(fragment.e()).a();
+        Glide.get(fragment.getActivity()).clearMemory();
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.b.a.g.a.h target, c.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         fragment.loadingView.setVisibility(View.GONE);
         // Unlocked images hide the lock and get no download button.
         if (fragment.unlocked) fragment.lockIcon.setVisibility(View.GONE);//hide lock
@@ -49,8 +54,8 @@ public class ImageLoadListener implements c.b.a.g.e_2 {
             String[] files = dir.list();
 
             //animate fab
-            if (this.fragment.e() != null) {
-                Animation animation = AnimationUtils.loadAnimation(fragment.e(), R.anim.fab_download);
+            if (this.fragment.getActivity() != null) {
+                Animation animation = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.fab_download);
                 if (animation != null)
                     fragment.downloadFab.startAnimation(animation);
             }
@@ -60,14 +65,14 @@ public class ImageLoadListener implements c.b.a.g.e_2 {
             String file = fileName.substring(fileName.lastIndexOf("/") + 1);
             //check if the image is already downloaded.
             if (files != null && Arrays.asList(files).contains(file)) {
-                fragment.downloadFab.setBackgroundTintList(ColorStateList.valueOf(fragment.o().getColor(R.color.bg_screen1)));
+                fragment.downloadFab.setBackgroundTintList(ColorStateList.valueOf(fragment.getResources().getColor(R.color.bg_screen1)));
                 fragment.downloadFab.setImageResource(R.drawable.ic_download_complete);
                 // The listener depends on whether that name is already present in the folder.
                 fragment.downloadFab.setOnClickListener(new DownloadedSnackbarListener(this));
             } else fragment.downloadFab.setOnClickListener(new DownloadClickListener(this, file));
         }
 
-        c.b.a.c_2.b(fragment.e()).a();
+        Glide.get(fragment.getActivity()).clearMemory();
 
         return false;
     }

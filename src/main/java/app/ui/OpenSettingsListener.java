@@ -21,7 +21,7 @@ public class OpenSettingsListener implements DialogInterface.OnClickListener {
         Intent i = new Intent();
         i.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         // A package: URI names this app, so settings opens its own details screen.
-        i.setData(Uri.fromParts("package", fragment.e().getPackageName(), null));
+        i.setData(Uri.fromParts("package", fragment.getActivity().getPackageName(), null));
         fragment.startActivity(i);
     }
 }

@@ -3,6 +3,9 @@ package app.ui;
 import android.app.WallpaperManager;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.milazo.autowallpaper.common.LiveWallpaperService;
 
 import java.io.IOException;
@@ -10,7 +13,7 @@ import java.io.IOException;
 /**
  * Used for setting wallpaper on the device
  */
-public class WallpaperBitmapTarget extends c.b.a.g.a.f_2 {
+public class WallpaperBitmapTarget extends SimpleTarget<Bitmap> {
 
     public final LiveWallpaperService.Engine engine;
 
@@ -20,14 +23,14 @@ public class WallpaperBitmapTarget extends c.b.a.g.a.f_2 {
     }
 
     @Override
-    public void a(Object resource, c.b.a.g.b.b_2 t) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
         Bitmap b = (Bitmap) resource;
         // Only IOException is caught; on failure the stack trace is printed and the call below is
         // skipped.
         try {
             WallpaperManager manager = WallpaperManager.getInstance(engine.context);
             manager.setBitmap(b);
-            c.b.a.c_2.b(engine.service.getApplicationContext()).a();
+            Glide.get(engine.service.getApplicationContext()).clearMemory();
         } catch (IOException e) {
             e.printStackTrace();
         }

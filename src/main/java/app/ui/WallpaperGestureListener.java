@@ -9,10 +9,10 @@ import android.widget.Toast;
 
 import app.wallpaper.source.util.WallpaperSource;
 import app.wallpaper.ui.PrefKeys;
-import app.wallpaper.ui.data.WallpaperDatabase;
+import app.data.WallpaperDatabase;
 
 import com.milazo.autowallpaper.R;
-import com.milazo.autowallpaper.Splash_Screen;
+import com.milazo.autowallpaper.SplashActivity;
 import com.milazo.autowallpaper.common.LiveWallpaperService;
 
 /**
@@ -43,13 +43,13 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
 
         // The feature is on by default when the preference has never been set.
         if (engine.prefs.getBoolean(PrefKeys.doubleTapKey, true)) {
-            if (WallpaperDatabase.getInstance(engine.context).getCount() == 0) {
+            if (WallpaperDatabase.getInstance(engine.context).getWallpaperCount() == 0) {
 
                 //database is empty -> open the app
                 if (engine.toast != null) engine.toast.cancel();
                 engine.toast = (Toast.makeText(engine.context, R.string.selctoneimg, Toast.LENGTH_SHORT));
                 engine.toast.show();
-                Intent iMainIntent = new Intent(engine.context, Splash_Screen.class);
+                Intent iMainIntent = new Intent(engine.context, SplashActivity.class);
                 // NEW_TASK is required to start an activity from a non-activity context.
                 iMainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 engine.context.startActivity(iMainIntent);
@@ -94,14 +94,14 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
                         // is already 2, then resets it to 0.
                         if (engine.swipeCount == 2) {
                             engine.swipeCount = 0;
-                            WallpaperItem wp = WallpaperSource.getCurrent(engine.context);
+                            Wallpaper wp = WallpaperSource.getCurrent(engine.context);
                             //remember its path and remove the wallpaper from db
                             SharedPreferences.Editor editor = engine.prefs.edit();
                             // The path is stored before the delete, so it stays known after the
                             // row is gone.
                             editor.putString(PrefKeys.setWallpaperPathKey, wp.path);
                             editor.apply();
-                            WallpaperDatabase.getInstance(engine.context).delete(engine.wallpaper);
+                            WallpaperDatabase.getInstance(engine.context).removeWallpaper(engine.wallpaper);
 
                             //show toast
                             if (engine.toast != null) engine.toast.cancel();

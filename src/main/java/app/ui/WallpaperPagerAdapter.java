@@ -2,15 +2,16 @@ package app.ui;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import b.k.a.x;
 
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.milazo.autowallpaper.common.MyPagerLinearLayout;
 
-public class WallpaperPagerAdapter  extends x
+public class WallpaperPagerAdapter  extends FragmentStatePagerAdapter
         implements ViewPager.PageTransformer {
 
     public float scale;
@@ -32,7 +33,7 @@ public class WallpaperPagerAdapter  extends x
      * @param infinite      infinite flag
      */
     public WallpaperPagerAdapter(WallpaperActivity activity,
-                                 b.k.a.m fm,
+                                 FragmentManager fm,
                                  boolean autoScroll,
                                  boolean infinite){
         super(fm);
@@ -42,7 +43,24 @@ public class WallpaperPagerAdapter  extends x
     }
 
     @Override
-    public int a() {
+    public Fragment getItem(int position) {
+        // The page on screen starts at full size, the others at the size transformPage gives one
+        // page away.
+        scale = position == activity.viewPager.getCurrentItem() ? 1 : 0.6f;
+        return WallpaperState.newInstance(activity, position % WallpaperActivity.pageCount, scale, activity.showLocal, activity.showBackground);
+    }
+
+    /**
+     * Recounts the pages of the current mode and redraws the pager.
+     */
+    public void refresh() {
+        if (activity.showLocal) WallpaperActivity.pageCount = activity.wallpapers.size();
+        else if (activity.showBackground) WallpaperActivity.pageCount = WallpaperState.backgroundColors.length;
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public int getCount() {
         // Reports pageCount * 100 positions; for example, 5 pages give 500, so the pager has far
         // more slots than pages.
         return WallpaperActivity.pageCount * 100;

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
 import android.graphics.LightingColorFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -19,12 +20,17 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
 import app.wallpaper.ui.PrefKeys;
 import app.data.WallpaperDatabase;
 
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.milazo.autowallpaper.common.MyPagerLinearLayout;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import imaging.WallpaperBitmaps;
@@ -45,7 +51,7 @@ import org.json.JSONObject;
  * a generated colour background. The static fields are shared by every instance, so the last page
  * built overwrites them.
  */
-public class WallpaperState extends b.k.a.g_2 {
+public class WallpaperState extends Fragment {
 
     public static int position;
     /**
@@ -63,12 +69,16 @@ public class WallpaperState extends b.k.a.g_2 {
     public ProgressBar progressBar;
     public Boolean showBackground;
     public WallpaperDatabase dataStore;
+    public boolean unlocked;
+    public ImageView lockIcon;
 
     /**
      * Streams the URL in paramas[0] to the file path in paramas[1], publishing percent progress,
      * then records the path in the saved-wallpaper table.
      */
     class WallpaperDownloadTask extends AsyncTask<String, Integer, String> {
+        public final WallpaperState state = WallpaperState.this;
+
         public WallpaperDownloadTask() {
         }
 
@@ -117,20 +127,20 @@ public class WallpaperState extends b.k.a.g_2 {
         }
 
         public void onPostExecute(String filePath) {
-            // Views are touched only while e() is non-null. The database insert below runs either
+            // Views are touched only while getActivity() is non-null. The database insert below runs either
             // way.
-            if (!(e() == null)) {
+            if (!(getActivity() == null)) {
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadFab.setEnabled(true);
-                downloadFab.setBackgroundTintList(ColorStateList.valueOf(o().getColor(R.color.bg_screen1)));
+                downloadFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.bg_screen1)));
                 downloadFab.setImageResource(R.drawable.ic_download_complete);
                 downloadFab.setOnClickListener(new DownloadedSnackbarAltListener(this));
             }
             // addWallpaper skips a path that is already stored, so downloading the same file again
             // adds no duplicate row.
             dataStore.addWallpaper(filePath);
-            if (!(e() == null)) {
-                ((NotificationManager) e().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
+            if (!(getActivity() == null)) {
+                ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
             }
         }
 
@@ -145,19 +155,19 @@ public class WallpaperState extends b.k.a.g_2 {
     }
 
     @Override
-    public android.view.View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no container, nothing is inflated.
         if (container == null) {
             return null;
         }
         JSONArray jsonArray;
-        dataStore = WallpaperDatabase.getInstance(e());
+        dataStore = WallpaperDatabase.getInstance(getActivity());
         pagerItemView = (LinearLayout) inflater.inflate(R.layout.pager_item, container, false);
         // These keys must match the ones written by newInstance.
-        position = this.i.getInt("pos");
+        position = getArguments().getInt("pos");
         wallpaperView = (ImageView) pagerItemView.findViewById(R.id.ivWallpaper);
         DisplayMetrics metrics = new DisplayMetrics();
-        ((WindowManager) e().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
+        ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getMetrics(metrics);
         // The image view is sized to 80% of the screen on each axis, so a 1080x1920 display gives
         // 864x1536.
         int imageHeight = (metrics.heightPixels * 80) / 100;
@@ -170,10 +180,10 @@ public class WallpaperState extends b.k.a.g_2 {
         cropFab = (FloatingActionButton) pagerItemView.findViewById(R.id.fabCrop);
         progressBar = (ProgressBar) pagerItemView.findViewById(R.id.pbDownloadProgress);
         progressBar.getProgressDrawable().setColorFilter(new LightingColorFilter(-16711681, 0));
-        SharedPreferences store = e().getSharedPreferences(PrefKeys.storeKey, 0);
+        SharedPreferences store = getActivity().getSharedPreferences(PrefKeys.storeKey, 0);
         imageUrls = new ArrayList();
-        showLocal = Boolean.valueOf(this.i.getBoolean("showLocal"));
-        showBackground = Boolean.valueOf(this.i.getBoolean("showBackground"));
+        showLocal = Boolean.valueOf(getArguments().getBoolean("showLocal"));
+        showBackground = Boolean.valueOf(getArguments().getBoolean("showBackground"));
         String imageUrl;
         if (showLocal.booleanValue()) {
             Iterator it = dataStore.getAllWallpapers().iterator();
@@ -196,38 +206,38 @@ public class WallpaperState extends b.k.a.g_2 {
                     }
                 }
             } catch (Exception e) {
-                Toast.makeText(e(), new StringBuilder().append(a(R.string.strUnexpectedError)).append(e.getMessage()).toString(), 0).show();
+                Toast.makeText(getActivity(), new StringBuilder().append(getString(R.string.strUnexpectedError)).append(e.getMessage()).toString(), 0).show();
             }
         }
         // Background mode draws a bitmap generated from the colour at position and returns before
         // any image loading or scaling.
         if (showBackground.booleanValue()) {
             loadingView.setVisibility(8);
-            wallpaperView.setImageBitmap(WallpaperBitmaps.create(e(), backgroundColors[position].intValue(), false, Boolean.valueOf(store.getBoolean(PrefKeys.showQuotesKey, true)).booleanValue(), false));
-            return null;
+            wallpaperView.setImageBitmap(WallpaperBitmaps.create(getActivity(), backgroundColors[position].intValue(), false, Boolean.valueOf(store.getBoolean(PrefKeys.showQuotesKey, true)).booleanValue(), false));
+            return pagerItemView;
         }
         // A position past the end of the list falls back to the first image.
         if (position >= imageUrls.size()) {
             position = 0;
         }
         imageUrl = (String) imageUrls.get(position);
-        c.b.a.k requestBuilder = (c.b.a.k) ((c.b.a.k) ((c.b.a.k) c.b.a.c_2.a(e()).a(imageUrls.get(position)).a(R.drawable.image_error)).a()).b(1080, 1920);
-        requestBuilder.b(new ImageLoadListener(this, imageUrl));
-        requestBuilder.a(wallpaperView);
-        ((MyPagerLinearLayout) pagerItemView.findViewById(R.id.root)).setScaleBoth(this.i.getFloat("scale"));
+        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getActivity()).load(imageUrls.get(position)).error(R.drawable.image_error)).centerCrop()).override(1080, 1920);
+        requestBuilder.listener(new ImageLoadListener(this, imageUrl));
+        requestBuilder.into(wallpaperView);
+        ((MyPagerLinearLayout) pagerItemView.findViewById(R.id.root)).setScaleBoth(getArguments().getFloat("scale"));
         return pagerItemView;
     }
 
     /**
-     * Builds the page arguments. The bundle keys here are the ones read back in a(...).
+     * Builds the page arguments. The bundle keys here are the ones read back in onCreateView.
      */
-    public static b.k.a.g_2 newInstance(WallpaperActivity activity, int position, float scale, boolean showLocal, boolean showBackground) {
+    public static Fragment newInstance(WallpaperActivity activity, int position, float scale, boolean showLocal, boolean showBackground) {
         Bundle bundle = new Bundle();
         bundle.putInt("pos", position);
         bundle.putFloat("scale", scale);
         bundle.putBoolean("showLocal", showLocal);
         bundle.putBoolean("showBackground", showBackground);
-        return b.k.a.g_2.a(activity, WallpaperState.class.getName(), bundle);
+        return Fragment.instantiate(activity, WallpaperState.class.getName(), bundle);
     }
 
     /**
@@ -244,18 +254,18 @@ public class WallpaperState extends b.k.a.g_2 {
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request 101 is handled. An empty result or a denial (anything other than 0,
         // granted) opens a dialog that offers the settings screen.
         if (requestCode != 101) {
         } else {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                b.a.a.l.a_2 dialog = new b.a.a.l.a_2(e());
-                dialog.b(R.string.permission_required);
-                dialog.a(R.string.permission_required_desc);
-                dialog.c(R.string.go_to_settings, new OpenSettingsListener(this));
-                dialog.a(R.string.cancel, null);
-                dialog.b();
+                AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                dialog.setTitle(R.string.permission_required);
+                dialog.setMessage(R.string.permission_required_desc);
+                dialog.setPositiveButton(R.string.go_to_settings, new OpenSettingsListener(this));
+                dialog.setNegativeButton(R.string.cancel, null);
+                dialog.show();
             }
         }
     }

@@ -32,9 +32,9 @@ public class CreateWallpaperNavListener implements BottomNavigationView.OnNaviga
                 activity.croppedPath = "";
                 // Applies the current colour, then advances the index, wrapping to 0 after the
                 // last entry; each tap moves one step.
-                activity.mainLayout.setBackgroundColor(CreateWallpaperActivity.colors[activity.colorIndex]);
+                activity.mainLayout.setBackgroundColor(CreateWallpaperActivity.bgColors[activity.colorIndex]);
                 activity.colorIndex += 1;
-                if (activity.colorIndex == CreateWallpaperActivity.colors.length)
+                if (activity.colorIndex == CreateWallpaperActivity.bgColors.length)
                     activity.colorIndex = 0;
                 activity.mainLayout.invalidate();
                 break;

@@ -24,7 +24,7 @@ public class DeleteSelectedDialogListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         for (GalleryItem item : selected) {
             if (item.selected) {
-                host.activity.wallpaperStore.deleteImage(item.path);
+                host.activity.wallpaperStore.removeWallpaperByPath(item.path);
                 host.activity.imageAdapter.items.remove(item);
             }
         }

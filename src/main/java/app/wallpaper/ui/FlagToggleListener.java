@@ -20,7 +20,7 @@ public class FlagToggleListener implements CompoundButton.OnCheckedChangeListene
         activity.prefsEditor = activity.prefs.edit();
         activity.prefsEditor.putBoolean(PrefKeys.doubleTapKey, isChecked);
         activity.prefsEditor.apply();
-        if (activity.databaseHelper.getImageCount() == 0 && isChecked) {
+        if (activity.databaseHelper.getWallpaperCount() == 0 && isChecked) {
             Toast.makeText(activity.getApplicationContext(), R.string.selctoneimg, Toast.LENGTH_LONG).show();
             activity.doubleTapSwitch.setChecked(false);
             activity.prefsEditor = activity.prefs.edit();

@@ -85,6 +85,7 @@ public class FolderPicker {
 
             final AlertDialog.Builder builder = buildDialog(context.getString(R.string.btn_select_folder), folders, new FolderSelectListener(this));
             builder.setNegativeButton(R.string.btncancel, new CancelClickListener(this));
+            builder.setNeutralButton(R.string.btn_parent_folder, null);
 
             AlertDialog dialog = builder.create();
 
@@ -147,9 +148,9 @@ public class FolderPicker {
                     String bucketPath = bucket.substring(0, bucket.lastIndexOf("/"));
 
                     // Folders are de-duplicated by path. The count is the number of entries
-                    // ImageCountFilter accepts, or 0 when the folder cannot be listed.
+                    // ImageFileFilter accepts, or 0 when the folder cannot be listed.
                     if (!bucketPaths.contains(bucketPath)) {
-                        int count = new File(bucketPath).list(new ImageCountFilter(this)) == null ? 0 : new File(bucketPath).list(new ImageCountFilter(this)).length;
+                        int count = new File(bucketPath).list(new ImageFileFilter(context)) == null ? 0 : new File(bucketPath).list(new ImageFileFilter(context)).length;
 
                         bucketPaths.add(bucketPath);
                         folders.add(bucketPath.substring(bucketPath.lastIndexOf("/")) + " (" + count + ")");

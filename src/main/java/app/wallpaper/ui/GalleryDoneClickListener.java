@@ -20,8 +20,8 @@ public class GalleryDoneClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // With no selection a toast is shown and the gallery stays open. Otherwise the paths are
-        // returned as "all_path" in the order getSelected gives.
-        ArrayList<GalleryItem> selectedItems = gallery.galleryAdapter.getSelected();
+        // returned as "all_path" in the order getSelectedItems gives.
+        ArrayList<GalleryItem> selectedItems = gallery.galleryAdapter.getSelectedItems();
         if (selectedItems.isEmpty()) {
             Toast.makeText(gallery, R.string.selctoneimg, Toast.LENGTH_SHORT).show();
             return;

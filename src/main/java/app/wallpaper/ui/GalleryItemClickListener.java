@@ -18,6 +18,6 @@ public class GalleryItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        gallery.galleryAdapter.toggleSelection(view, position);
+        gallery.galleryAdapter.toggleItem(view, position);
     }
 }

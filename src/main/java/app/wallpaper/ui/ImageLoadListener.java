@@ -3,11 +3,17 @@ package app.wallpaper.ui;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
- * Both callbacks make the same call on c_2.b(target.context) and return false. Only the second one
- * hides the progress view.
+ * Both callbacks make the same call, Glide.get(target.context).clearMemory(), and return false.
+ * Only the second one hides the progress view.
  */
-public class ImageLoadListener implements c.b.a.g.e_2 {
+public class ImageLoadListener implements RequestListener<Drawable> {
     public final GalleryAdapter target;
     public final GalleryAdapter.ImageTargetCallback callback;
 
@@ -17,18 +23,18 @@ public class ImageLoadListener implements c.b.a.g.e_2 {
     }
 
     @Override
-    public boolean a(c.b.a.c.b.A e, Object model, c.b.a.g.a.h target, boolean isFirstResource) {
-        c.b.a.c_2.b(this.target.context).a();
+    public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        Glide.get(this.target.context).clearMemory();
 
         return false;
     }
 
     @Override
-    public boolean a(Object resource, Object model, c.b.a.g.a.h target, c.b.a.c.a_2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
         callback.progressView.setVisibility(View.GONE);
 
-        c.b.a.c_2.b(this.target.context).a();
+        Glide.get(this.target.context).clearMemory();
 
         return false;
     }

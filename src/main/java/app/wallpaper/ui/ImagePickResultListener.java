@@ -16,7 +16,7 @@ public class ImagePickResultListener implements FolderPicker.FolderCallback {
     }
 
     @Override
-    public void onPathSelected(String path) {
+    public void onFolderSelected(String path) {
         activity.drawText = path;
         Intent i = new Intent("luminous.ACTION_PICK");
         i.putExtra("path", activity.drawText);

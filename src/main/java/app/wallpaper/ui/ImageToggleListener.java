@@ -18,7 +18,7 @@ public class ImageToggleListener implements CompoundButton.OnCheckedChangeListen
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Enabling needs at least one image. With none, the switch is unchecked, the time settings
         // are hidden and nothing is written.
-        if (activity.databaseHelper.getImageCount() == 0 && isChecked) {
+        if (activity.databaseHelper.getWallpaperCount() == 0 && isChecked) {
             Toast.makeText(activity.getApplicationContext(), R.string.selctoneimg, Toast.LENGTH_LONG).show();
             activity.enableSwitch.setChecked(false);
             activity.refreshTimeLayout.setVisibility(View.GONE);

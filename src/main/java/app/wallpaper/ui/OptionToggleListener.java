@@ -20,7 +20,7 @@ public class OptionToggleListener implements CompoundButton.OnCheckedChangeListe
         activity.prefsEditor = activity.prefs.edit();
         activity.prefsEditor.putBoolean(PrefKeys.swipeDeleteKey, isChecked);
         activity.prefsEditor.apply();
-        if (activity.databaseHelper.getImageCount() == 0 && isChecked) {
+        if (activity.databaseHelper.getWallpaperCount() == 0 && isChecked) {
             Toast.makeText(activity.getApplicationContext(), R.string.selctoneimg, Toast.LENGTH_LONG).show();
             activity.swipeDeleteSwitch.setChecked(false);
             activity.prefsEditor = activity.prefs.edit();

@@ -20,7 +20,7 @@ public class PreferenceToggleListener implements CompoundButton.OnCheckedChangeL
         activity.prefsEditor = activity.prefs.edit();
         activity.prefsEditor.putBoolean(PrefKeys.unlockKey, isChecked);
         activity.prefsEditor.apply();
-        if (activity.databaseHelper.getImageCount() == 0 && isChecked) {
+        if (activity.databaseHelper.getWallpaperCount() == 0 && isChecked) {
             Toast.makeText(activity.getApplicationContext(), R.string.selctoneimg, Toast.LENGTH_LONG).show();
             activity.unlockSwitch.setChecked(false);
             activity.prefsEditor = activity.prefs.edit();

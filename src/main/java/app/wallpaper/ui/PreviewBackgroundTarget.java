@@ -6,13 +6,16 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import com.milazo.autowallpaper.CreateWallpaperActivity;
 
 /**
  * Shows the loaded image as the editor background. The resource is cast to Bitmap, so any other
  * type throws ClassCastException.
  */
-public class PreviewBackgroundTarget extends c.b.a.g.a.f_2 {
+public class PreviewBackgroundTarget extends SimpleTarget<Bitmap> {
     public final CreateWallpaperActivity activity;
 
     public PreviewBackgroundTarget(CreateWallpaperActivity activity, int width, int height) {
@@ -21,7 +24,7 @@ public class PreviewBackgroundTarget extends c.b.a.g.a.f_2 {
     }
 
     @Override
-    public void a(@NonNull Object resource, c.b.a.g.b.b_2 transition) {
+    public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
         Bitmap bitmap = (Bitmap) resource;
         Drawable background = new BitmapDrawable(bitmap);
         activity.mainLayout.setBackgroundDrawable(background);

@@ -6,12 +6,15 @@ import android.content.SharedPreferences;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ui.WallpaperState;
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import render.image.text.util.QuoteBitmapFactory;
+import imaging.WallpaperBitmaps;
 
 /**
  * Handles the quote screen actions: save, redraw the current quote, and toggle whether quotes are
@@ -35,9 +38,9 @@ public class QuoteMenuListener implements BottomNavigationView.OnNavigationItemS
         // Downloads return immediately, so the pager refresh at the end is skipped. Request code
         // 101 matches the one in WallpaperMenuListener.
         if (itemId == R.id.mnuDownload) {
-            if (b.g.b.a_2.a(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                b.g.a.b_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 activity.saveBitmapToFile();
             }
@@ -45,8 +48,8 @@ public class QuoteMenuListener implements BottomNavigationView.OnNavigationItemS
         } else if (itemId == R.id.mnuQuotesRefresh) {
             // The image view is looked up again from the shared root view, then a new bitmap is
             // drawn for the quote at WallpaperState.position.
-            WallpaperState.imageView = (ImageView) WallpaperState.rootView.findViewById(R.id.ivWallpaper);
-            WallpaperState.imageView.setImageBitmap(QuoteBitmapFactory.create(activity, WallpaperState.quotes[WallpaperState.position], false, true, true));
+            WallpaperState.wallpaperView = (ImageView) WallpaperState.pagerItemView.findViewById(R.id.ivWallpaper);
+            WallpaperState.wallpaperView.setImageBitmap(WallpaperBitmaps.create(activity, WallpaperState.backgroundColors[WallpaperState.position], false, true, true));
             editor.apply();
         } else if (itemId == R.id.mnuQuotes) {
             // The flag defaults to true, so a missing key counts as shown and the first tap hides

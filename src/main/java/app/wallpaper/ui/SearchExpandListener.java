@@ -14,12 +14,13 @@ public class SearchExpandListener implements MenuItem.OnActionExpandListener {
 
     @Override
     public boolean onMenuItemActionExpand(MenuItem item) {
+        activity.tagsLayout.setVisibility(View.GONE);
         return true;
     }
 
     /**
-     * Collapsing the search brings the tag row back and reruns the last query. Expanding is always
-     * allowed.
+     * Collapsing the search brings the tag row back (expanding hides it) and reruns the last query.
+     * Expanding is always allowed.
      */
     @Override
     public boolean onMenuItemActionCollapse(MenuItem item) {

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SearchView;
 
 import com.milazo.autowallpaper.WebImagesActivity;
 
-public class SearchQueryListener implements SearchView.c_2 {
+public class SearchQueryListener implements SearchView.OnQueryTextListener {
     public final WebImagesActivity activity;
 
     public SearchQueryListener(WebImagesActivity activity) {
@@ -14,7 +14,16 @@ public class SearchQueryListener implements SearchView.c_2 {
     /**
      * Ignores the text and always returns false.
      */
-    public boolean a(String s) {
+    public boolean onQueryTextChange(String s) {
+        return false;
+    }
+
+    /**
+     * A submitted query becomes the current one and is searched; false lets the keyboard close.
+     */
+    public boolean onQueryTextSubmit(String s) {
+        activity.query = s;
+        activity.searchImages(s);
         return false;
     }
 

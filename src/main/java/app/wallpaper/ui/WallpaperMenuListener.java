@@ -8,6 +8,8 @@ import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.milazo.autowallpaper.R;
@@ -52,9 +54,9 @@ public class WallpaperMenuListener implements BottomNavigationView.OnNavigationI
         } else if (itemId == R.id.mnuShare) {
             // Sharing runs only when this call returns 0. Otherwise the request uses code 101, the
             // same code QuoteMenuListener uses.
-            if (b.g.b.a_2.a(activity,
+            if (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                b.g.a.b_2.a(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 File file = new File(activity.wallpapers.get(activity.currentPosition).path);
                 Intent i = new Intent(Intent.ACTION_SEND);
@@ -80,9 +82,9 @@ public class WallpaperMenuListener implements BottomNavigationView.OnNavigationI
             if (activity.wallpapers.size() == 1)
                 activity.currentPosition = 0;
 
-            // The row is deleted by its selected value, then the list is reloaded so that its size
+            // The row is deleted by its id, then the list is reloaded so that its size
             // and indexes reflect the deletion.
-            activity.databaseHelper.delete(activity.wallpapers.get(activity.currentPosition).selected);
+            activity.databaseHelper.removeWallpaper(activity.wallpapers.get(activity.currentPosition).id);
 
             activity.reloadWallpapers();
 

@@ -6,7 +6,7 @@ import app.ui.WallpaperState;
 
 import com.milazo.autowallpaper.WallpaperActivity;
 
-public class WallpaperPageListener implements ViewPager.f_2 {
+public class WallpaperPageListener implements ViewPager.OnPageChangeListener {
     public final WallpaperActivity activity;
 
     public WallpaperPageListener(WallpaperActivity activity) {
@@ -14,18 +14,18 @@ public class WallpaperPageListener implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {}
+    public void onPageScrollStateChanged(int position) {}
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {}
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         int numPages;
         // The page count depends on the mode: backgrounds first, then local wallpapers, otherwise
         // the adapter count.
         if (activity.showBackground) {
-            numPages = WallpaperState.backgrounds.length;
+            numPages = WallpaperState.backgroundColors.length;
         } else if (activity.showLocal) {
             numPages = activity.wallpapers.size();
         } else {

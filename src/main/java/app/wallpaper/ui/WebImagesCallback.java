@@ -1,14 +1,23 @@
 package app.wallpaper.ui;
 
+import app.data.WallpaperDatabase;
+
+import com.android.volley.Response;
 import com.milazo.autowallpaper.WebImagesActivity;
 
 /**
- * Holds only the activity reference and adds no methods of its own.
+ * Volley listener of the image search: caches the answer as today's result of the query and shows it.
  */
-public class WebImagesCallback implements c.a.b.s.a_2 {
+public class WebImagesCallback implements Response.Listener<String> {
     public final WebImagesActivity activity;
 
     public WebImagesCallback(WebImagesActivity activity) {
         this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(String json) {
+        WallpaperDatabase.getInstance(activity).cacheQuery(activity.query, json, activity);
+        activity.showImages(json);
     }
 }

@@ -26,8 +26,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import app.ui.DialogUtils;
-import app.wallpaper.ui.db.WallpaperDatabase;
+import app.data.WallpaperDatabase;
 import app.wallpaper.ui.ApplyColorClickListener;
 import app.wallpaper.ui.BackgroundImageTarget;
 import app.wallpaper.ui.ColorPickerCallback;
@@ -42,6 +45,9 @@ import app.wallpaper.ui.ReturnToMainListener;
 
 import com.milazo.autowallpaper.common.ColorPicker;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.bottomnavigation.LabelVisibilityMode;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -72,12 +78,12 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
         //Set up content view
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_wallpaper);
-        if (i() != null)
-            i().e();
+        if (getSupportActionBar() != null)
+            getSupportActionBar().hide();
 
         drawTextPanel = findViewById(R.id.llDrawText);
         bottomNav = findViewById(R.id.bnvCreateWallpaper);
-        a.a.a.a.c_2.a((BottomNavigationView)bottomNav);
+        bottomNav.setLabelVisibilityMode(LabelVisibilityMode.LABEL_VISIBILITY_LABELED);
 
         //Set up layouts
         mainLayout = findViewById(R.id.clMain);
@@ -169,8 +175,8 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
     public void saveWallpaper() {
         // Without write permission, return before touching storage; the save must be started again
         // after permission is granted.
-        if (b.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            b.g.a.b_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             return;
         }
         FileOutputStream fos = null;
@@ -266,8 +272,8 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
 
     public void cropImage(Uri source) {
         try {
-            if (b.g.b.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                b.g.a.b_2.a(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
                 return;
             }
             String storagePath = String.valueOf(getCacheDir());
@@ -314,12 +320,12 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
             mainLayout.setBackgroundColor(Color.WHITE);
 
             croppedPath = data.getStringExtra("single_path");
-            c.b.a.k callback = c.b.a.c_2.a(this).d();
-            callback.a(croppedPath);
-            callback.a()
-                    .a(R.drawable.image_error)
-                    .b(1080, 1920)
-                    .a(new BackgroundImageTarget(CreateWallpaperActivity.this, 100,  100));
+            RequestBuilder<Bitmap> callback = Glide.with(this).asBitmap();
+            callback.load(croppedPath);
+            callback.centerCrop()
+                    .error(R.drawable.image_error)
+                    .override(1080, 1920)
+                    .into(new BackgroundImageTarget(CreateWallpaperActivity.this, 100,  100));
         }
         else if (requestCode == 69) {
             if (resultCode == RESULT_OK) {
@@ -345,12 +351,12 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
                         inStream.close();
                         outStream.close();
 
-                        c.b.a.k callback =  c.b.a.c_2.a(this).d();
-                        callback.a(saveFile.getPath());
-                        callback.a()
-                                .a(R.drawable.image_error)
-                                .b(1080, 1920)
-                                .a(new PreviewBackgroundTarget(CreateWallpaperActivity.this, 100,  100));
+                        RequestBuilder<Bitmap> callback =  Glide.with(this).asBitmap();
+                        callback.load(saveFile.getPath());
+                        callback.centerCrop()
+                                .error(R.drawable.image_error)
+                                .override(1080, 1920)
+                                .into(new PreviewBackgroundTarget(CreateWallpaperActivity.this, 100,  100));
                     }
                     else
                         Toast.makeText(this, R.string.folder_create_fail, Toast.LENGTH_SHORT).show();

@@ -37,7 +37,7 @@ import app.wallpaper.ui.ImageFileFilter;
 import app.wallpaper.ui.PrefKeys;
 import app.ui.CustomTypefaceSpan;
 
-import b.a.a.a_2;
+import androidx.appcompat.app.ActionBar;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -94,10 +94,10 @@ public class CustomGalleryActivity extends BaseActivity{
         s.setSpan(new CustomTypefaceSpan(this, "Roboto-Regular.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        a_2 actionBar = i();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.a(TextUtils.concat(s));
-            actionBar.c(true);
+            actionBar.setTitle(TextUtils.concat(s));
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         bannerContainer = (RelativeLayout) findViewById(R.id.adviewbanner);
@@ -249,7 +249,7 @@ public class CustomGalleryActivity extends BaseActivity{
         if(item.getItemId() == R.id.action_selectall){
             // Toggles the selection: deselects everything when all items are selected, otherwise
             // selects everything. Setting the adapter again makes the grid redraw every cell.
-            galleryAdapter.selectAll((galleryAdapter.isAllSelected()) ? false : true);
+            galleryAdapter.setAllSelected((galleryAdapter.isAllSelected()) ? false : true);
             gridView.setAdapter(galleryAdapter);
         }
         return super.onOptionsItemSelected(item);

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.wallpaper.ui.NextClickListener;
@@ -34,7 +35,7 @@ public class IntroActivity extends BaseActivity {
 	public Button nextButton;
 	public SlidePagerAdapter pagerAdapter;
 	//get the view pager page change callback listener
-	public ViewPager.f_2 pageChangeListener = new PageChangeListener(this);
+	public ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -49,8 +50,8 @@ public class IntroActivity extends BaseActivity {
 			decorView.setSystemUiVisibility(uiOption);
 		}
 		setContentView(R.layout.activity_intro);
-		if(i() != null){
-			i().e();
+		if(getSupportActionBar() != null){
+			getSupportActionBar().hide();
 		}
 
 		Context context = getApplicationContext();
@@ -78,7 +79,7 @@ public class IntroActivity extends BaseActivity {
 
 		pagerAdapter = new SlidePagerAdapter();
 		viewPager.setAdapter(pagerAdapter);
-		viewPager.a(pageChangeListener);
+		viewPager.addOnPageChangeListener(pageChangeListener);
 
 		skipButton.setOnClickListener(new SkipClickListener(this));
 
@@ -110,7 +111,7 @@ public class IntroActivity extends BaseActivity {
 	}
 
 	// View pager adapter
-	public class SlidePagerAdapter extends b.v.a.a_2 {
+	public class SlidePagerAdapter extends PagerAdapter {
 
 		public LayoutInflater inflater;
 
@@ -118,7 +119,7 @@ public class IntroActivity extends BaseActivity {
 		}
 
 		@Override
-		public Object a(ViewGroup container, int position) {
+		public Object instantiateItem(ViewGroup container, int position) {
 			inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
 			View view = inflater.inflate(slideLayouts[position], container, false);
 			// The page view has to be added to the container here; the removal override below
@@ -128,18 +129,18 @@ public class IntroActivity extends BaseActivity {
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return slideLayouts.length;
 		}
 
 		@Override
-		public boolean a(View view, Object obj) {
+		public boolean isViewFromObject(View view, Object obj) {
 			// Each page is identified by its own view, the object returned when it was created.
 			return view == obj;
 		}
 
 		@Override
-		public void a(ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			View view = (View) object;
 			container.removeView(view);
 		}

@@ -11,8 +11,8 @@ import app.wallpaper.ui.PrefKeys;
 import app.ui.Language;
 import app.ui.LanguageAdapter;
 
-import b.a.a.m;
-import b.q.a.k;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.milazo.autowallpaper.common.AppController;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-public class LanguageActivity extends m {
+public class LanguageActivity extends AppCompatActivity {
 
 	public List<Language> languages;
 	public LanguageAdapter languageAdapter;
@@ -49,7 +49,7 @@ public class LanguageActivity extends m {
 		languageAdapter = new LanguageAdapter(this,languages);
 		// Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal item order.
 		LinearLayoutManager mLm = new LinearLayoutManager(this,1,false);
-		k ago = new k();
+		DefaultItemAnimator ago = new DefaultItemAnimator();
 		rvLang.setLayoutManager(mLm);
 		rvLang.setItemAnimator(ago);
 		rvLang.setAdapter(languageAdapter);

@@ -36,12 +36,12 @@ import android.widget.Toast;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import b.a.a.l;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.CustomTypefaceSpan;
 import app.ui.DialogUtils;
-import app.wallpaper.ui.util.WallpaperEntry;
-import app.wallpaper.ui.data.WallpaperDatabase;
+import app.ui.Wallpaper;
+import app.data.WallpaperDatabase;
 import app.wallpaper.ui.CameraCaptureListener;
 import app.wallpaper.ui.DeleteSelectedDialogListener;
 import app.wallpaper.ui.FabToggleListener;
@@ -69,13 +69,10 @@ import app.wallpaper.ui.TutorialStep4Listener;
 import app.wallpaper.ui.WallpaperOpenListener;
 import app.wallpaper.ui.WebImagesListener;
 
-import c.d.a.c.n.o;
-
-import com.facebook.ads.f_2;
-import com.facebook.ads.i;
+import com.facebook.ads.AdSize;
+import com.facebook.ads.AdView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
@@ -292,7 +289,7 @@ public class MainActivity extends BaseActivity {
                             if (pendingIndex == -1) {
                                 wallpaperStore.addWallpaper(outputFile.getPath());
                                 imageItems.clear();
-                                for (WallpaperEntry item : wallpaperStore.getWallpapers()) {
+                                for (Wallpaper item : wallpaperStore.getAllWallpapers()) {
                                     GalleryItem newItem = new GalleryItem();
                                     newItem.path = item.path;
                                     imageItems.add(newItem);
@@ -330,7 +327,7 @@ public class MainActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             exitPending = true;
-            Snackbar snackbar = Snackbar.a((CoordinatorLayout)
+            Snackbar snackbar = Snackbar.make((CoordinatorLayout)
                             findViewById(R.id.container),
                     getResources().getString(R.string.strBackExit),
                     -1);
@@ -338,22 +335,11 @@ public class MainActivity extends BaseActivity {
             String actionText = getString(R.string.more_apps);
             View.OnClickListener listener = new MoreAppsListener(this);
 
-            TextView tvAction = ((SnackbarContentLayout) snackbar.f.getChildAt(0)).getActionView();
-
             // An empty action text hides the action view and drops its listener, so no blank
             // button is left on the notice.
-            if (!TextUtils.isEmpty(actionText)) {
-                snackbar.o = true;
-                tvAction.setVisibility(View.VISIBLE);
-                tvAction.setText(actionText);
-                tvAction.setOnClickListener(new o(snackbar, listener));
-            } else {
-                tvAction.setVisibility(View.GONE);
-                tvAction.setOnClickListener(null);
-                snackbar.o = false;
-            }
+            snackbar.setAction(actionText, listener);
 
-            snackbar.f();
+            snackbar.show();
             // ExitResetRunnable runs 2000 ms after the first press.
             new Handler().postDelayed(new ExitResetRunnable(this), 2000);
 
@@ -368,7 +354,7 @@ public class MainActivity extends BaseActivity {
         wallpaperStore = WallpaperDatabase.getInstance(this);
 
         // Create an ad.
-        i adView = new i(this, getResources().getString(R.string.banner_ad_unit_id), f_2.b);
+        AdView adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.b);
         bannerContainer = (RelativeLayout) findViewById(R.id.adviewbanner);
         bannerContainer.addView(adView);
         // Request an ad.
@@ -382,13 +368,13 @@ public class MainActivity extends BaseActivity {
         s.setSpan(new CustomTypefaceSpan(this, "Roboto-Regular.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         s.setSpan(new ForegroundColorSpan(Color.WHITE), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        b.a.a.a_2 mActionBar = i();
+        androidx.appcompat.app.ActionBar mActionBar = getSupportActionBar();
         if (mActionBar != null) {
             CharSequence concat = TextUtils.concat(s);
 
-            mActionBar.a(concat);
-            mActionBar.c(true);
-            mActionBar.a(R.drawable.ic_icon);
+            mActionBar.setTitle(concat);
+            mActionBar.setDisplayShowHomeEnabled(true);
+            mActionBar.setIcon(R.drawable.ic_icon);
         }
 
         fab = (FloatingActionButton) findViewById(R.id.fab);
@@ -433,7 +419,7 @@ public class MainActivity extends BaseActivity {
         webLayout.setOnClickListener(addWebWallpaper);
 
 
-        new WallpaperOpenListener(this);
+        findViewById(R.id.tvQuotes).setOnClickListener(new WallpaperOpenListener(this));
 
 
         OpenCreateWallpaperListener createWallpaper = new OpenCreateWallpaperListener(this);
@@ -452,13 +438,13 @@ public class MainActivity extends BaseActivity {
         if (promptCount == 9) {
             prefsEditor.putInt(PrefKeys.promptRateMeKey, 0);
             prefsEditor.apply();
-            l.a_2 builder = new l.a_2(this);
-            builder.b(R.string.rate_the_app);
-            builder.a(R.string.rate_the_app_msg);
-            builder.c(R.string.rate, new RateAppListener(this));
-            builder.a(R.string.never, new NeverRateListener(this));
-            builder.b(R.string.later, null);
-            builder.b();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.rate_the_app);
+            builder.setMessage(R.string.rate_the_app_msg);
+            builder.setPositiveButton(R.string.rate, new RateAppListener(this));
+            builder.setNegativeButton(R.string.never, new NeverRateListener(this));
+            builder.setNeutralButton(R.string.later, null);
+            builder.show();
         } else {
             if (promptCount != -1) {
                 prefsEditor.putInt(PrefKeys.promptRateMeKey, promptCount + 1);
@@ -493,7 +479,7 @@ public class MainActivity extends BaseActivity {
         // refresh the grid from the stored wallpapers
         ArrayList<GalleryItem> updImageItems = new ArrayList<>();
 
-        for (WallpaperEntry item : wallpaperStore.getWallpapers()) {
+        for (Wallpaper item : wallpaperStore.getAllWallpapers()) {
             GalleryItem newItem = new GalleryItem();
             newItem.path = item.path;
             updImageItems.add(newItem);
@@ -621,7 +607,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public void updateSelectedCount() {
-        int wallPapersCount = wallpaperStore.getCount();
+        int wallPapersCount = wallpaperStore.getWallpaperCount();
         selectedWallpaperText = (TextView) findViewById(R.id.SelWallpaper);
         // The count comes from the store, not the grid, giving text such as "… (3)".
         selectedWallpaperText.setText(getResources().getString(R.string.strSelectedWallpaper) + " (" + String.valueOf(wallPapersCount) + ")");
@@ -676,12 +662,12 @@ public class MainActivity extends BaseActivity {
             if (grantResults.length <= 0
                     || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 
-                l.a_2 alt_bld = new l.a_2(this);
-                alt_bld.b(R.string.permission_required);
-                alt_bld.a(R.string.permission_required_desc);
-                alt_bld.c(R.string.go_to_settings, new OpenSettingsListener(this));
-                alt_bld.a(R.string.cancel, null);
-                alt_bld.b();
+                AlertDialog.Builder alt_bld = new AlertDialog.Builder(this);
+                alt_bld.setTitle(R.string.permission_required);
+                alt_bld.setMessage(R.string.permission_required_desc);
+                alt_bld.setPositiveButton(R.string.go_to_settings, new OpenSettingsListener(this));
+                alt_bld.setNegativeButton(R.string.cancel, null);
+                alt_bld.show();
             }
         }
     }
@@ -693,6 +679,7 @@ public class MainActivity extends BaseActivity {
     }
 
     public class SelectionActionCallback implements ActionMode.Callback {
+        public MainActivity activity = MainActivity.this;
 
         @Override
         public boolean onCreateActionMode(ActionMode mode, Menu menu) {
@@ -720,12 +707,12 @@ public class MainActivity extends BaseActivity {
                     return false;
                 } else {
 
-                    l.a_2 alt_bld = new l.a_2(MainActivity.this);
-                    alt_bld.a(R.string.delete_confirm);
-                    alt_bld.b(R.string.app_name);
-                    alt_bld.c(R.string.ok, new DeleteSelectedDialogListener(this, selectedItems));
-                    alt_bld.a(R.string.cancel, null);
-                    alt_bld.b();
+                    AlertDialog.Builder alt_bld = new AlertDialog.Builder(MainActivity.this);
+                    alt_bld.setMessage(R.string.delete_confirm);
+                    alt_bld.setTitle(R.string.app_name);
+                    alt_bld.setPositiveButton(R.string.ok, new DeleteSelectedDialogListener(this, selectedItems));
+                    alt_bld.setNegativeButton(R.string.cancel, null);
+                    alt_bld.show();
                 }
             } else if (itemId == R.id.action_selectall) {
                 // Select-all toggles: if every item is selected it clears them all, otherwise it
@@ -778,7 +765,7 @@ public class MainActivity extends BaseActivity {
             // wallpapers stay in the grid.
             imageItems.clear();
 
-            for (WallpaperEntry item : wallpaperStore.getWallpapers()) {
+            for (Wallpaper item : wallpaperStore.getAllWallpapers()) {
                 GalleryItem newItem = new GalleryItem();
                 newItem.path = item.path;
                 imageItems.add(newItem);
