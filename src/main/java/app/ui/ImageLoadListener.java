@@ -33,6 +33,8 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+        // A page the pager has already dropped has no activity left to update.
+        if (fragment.getActivity() == null) return false;
         fragment.loadingView.setVisibility(View.GONE);
 
         Glide.get(fragment.getActivity()).clearMemory();
@@ -41,6 +43,7 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+        if (fragment.getActivity() == null) return false;
         fragment.loadingView.setVisibility(View.GONE);
         // Unlocked images hide the lock and get no download button.
         if (fragment.unlocked) fragment.lockIcon.setVisibility(View.GONE);//hide lock

@@ -180,7 +180,7 @@ public class WallpaperActivity extends BaseActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         for (Fragment page : getSupportFragmentManager().getFragments()) {
-            if (page.getUserVisibleHint()) page.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            if (page instanceof WallpaperState && page.getUserVisibleHint()) page.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 

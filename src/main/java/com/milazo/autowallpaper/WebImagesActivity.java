@@ -27,9 +27,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.NoCache;
+import com.android.volley.toolbox.Volley;
 import com.bumptech.glide.Glide;
 import com.milazo.autowallpaper.common.AppController;
 import com.milazo.autowallpaper.common.CustomTextView;
@@ -62,10 +60,7 @@ public class WebImagesActivity extends BaseActivity implements Response.ErrorLis
         setTitle(R.string.web_title);
         tagsLayout = (LinearLayout) findViewById(R.id.llTags);
         progressBar = (ProgressBar) findViewById(R.id.pbWebImages);
-        // Volley.newRequestQueue would do the same, but its class also names the Apache HTTP client,
-        // which hosts without that library cannot load. Answers are cached in the database instead.
-        requestQueue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
-        requestQueue.start();
+        requestQueue = Volley.newRequestQueue(this);
         previewAdapter = new PreviewAdapter(this);
         GridView grid = (GridView) findViewById(R.id.gvWebImages);
         grid.setAdapter(previewAdapter);
