@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): unpacks the AARs that maven-dependency-plugin copied,
-# puts their classes on the class path (target/classes, test-only ones in target/test-classes),
+# puts their classes on the class path (target/classes; test-only ones in target/test-aar-classes,
+# which surefire adds),
 # makes R and the resource apk with Debian's aapt, and writes Robolectric's test_config.properties.
 set -euo pipefail
 cd "$(dirname "$0")"
 base=$(pwd)
 t=target
-mkdir -p "$t/aar" "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
+mkdir -p "$t/aar" "$t/classes" "$t/test-aar-classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r"
 
 unpack() { # $1 aar file, $2 classes dir
     local dir="$t/aar/$(basename "$1" .aar)"
@@ -22,7 +23,7 @@ unpack() { # $1 aar file, $2 classes dir
 
 for aar in "$t"/aars/*.aar; do unpack "$aar" "$t/classes"; done
 for aar in "$t"/test-aars/*.aar; do
-    [ -f "$t/aars/$(basename "$aar")" ] || unpack "$aar" "$t/test-classes"
+    [ -f "$t/aars/$(basename "$aar")" ] || unpack "$aar" "$t/test-aar-classes"
 done
 
 res=()
