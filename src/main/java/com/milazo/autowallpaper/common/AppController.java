@@ -1,7 +1,6 @@
 package com.milazo.autowallpaper.common;
 
 import android.app.Application;
-import android.content.SharedPreferences;
 
 import app.wallpaper.ui.PrefKeys;
 
@@ -26,20 +25,9 @@ public class AppController extends Application {
     }
 
     /**
-     * Stores the value under its own type; a value of any other type is not stored.
+     * Stores the value as a string, the form getPreference reads.
      */
     public void savePreference(String key, Object value) {
-        SharedPreferences.Editor editor = getSharedPreferences(PrefKeys.storeKey, MODE_PRIVATE).edit();
-        if (value instanceof String)
-            editor.putString(key, (String) value);
-        else if (value instanceof Boolean)
-            editor.putBoolean(key, (Boolean) value);
-        else if (value instanceof Integer)
-            editor.putInt(key, (Integer) value);
-        else if (value instanceof Long)
-            editor.putLong(key, (Long) value);
-        else if (value instanceof Float)
-            editor.putFloat(key, (Float) value);
-        editor.apply();
+        getSharedPreferences(PrefKeys.storeKey, MODE_PRIVATE).edit().putString(key, String.valueOf(value)).apply();
     }
 }
