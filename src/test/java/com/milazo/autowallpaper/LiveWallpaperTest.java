@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import app.data.WallpaperDatabase;
 import app.wallpaper.ui.PrefKeys;
 
+import com.bumptech.glide.Glide;
 import com.milazo.autowallpaper.common.LiveWallpaperService;
 
 import java.awt.image.BufferedImage;
@@ -20,6 +21,7 @@ import java.time.Duration;
 
 import javax.imageio.ImageIO;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +51,12 @@ public class LiveWallpaperTest {
             ImageIO.write(new BufferedImage(9, 16, BufferedImage.TYPE_INT_RGB), "png", new File(paths[id]));
             store.addWallpaper(paths[id]);
         }
+    }
+
+    // A load still running when a test ends would answer into the next one.
+    @After
+    public void tearDown() {
+        Glide.tearDown();
     }
 
     private LiveWallpaperService.Engine engine() {
