@@ -540,11 +540,15 @@ public class MainActivity extends BaseActivity {
             webLayout.startAnimation(closeAnimation);
             createLayout.startAnimation(closeAnimation);
 
-            // Hidden buttons are made unclickable so they take no taps while closed.
+            // Hidden buttons and their rows are made unclickable so they take no taps while closed.
             fabFolder.setClickable(false);
             fabCamera.setClickable(false);
             fabWebsite.setClickable(false);
             fabCreate.setClickable(false);
+            folderLayout.setClickable(false);
+            cameraLayout.setClickable(false);
+            webLayout.setClickable(false);
+            createLayout.setClickable(false);
 
             menuOpen = false;
             // Circular reveal needs API 21. Below that, the overlay is hidden at once. On 21 and
@@ -594,6 +598,10 @@ public class MainActivity extends BaseActivity {
             fabCamera.setClickable(true);
             fabWebsite.setClickable(true);
             fabCreate.setClickable(true);
+            folderLayout.setClickable(true);
+            cameraLayout.setClickable(true);
+            webLayout.setClickable(true);
+            createLayout.setClickable(true);
 
             menuOpen = true;
         }

@@ -9,7 +9,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -67,6 +70,9 @@ public class MainScreenTest {
         overlay.performClick();
         idle(1000);
         assertEquals(View.GONE, overlay.getVisibility());
+        tapPictureUnder(R.id.llCreate);
+        assertEquals(WallpaperActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(main.isFinishing());
         main.findViewById(R.id.tvSetWallpaper).performClick();
         assertEquals(new ComponentName(main, LiveWallpaperService.class), shadowOf(main).getNextStartedActivity()
                 .getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT));
@@ -79,6 +85,22 @@ public class MainScreenTest {
         main.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         assertEquals(SettingsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertTrue(main.isFinishing());
+    }
+
+    /** A real touch, down then up, on the part of a grid picture that lies under a menu row. */
+    private void tapPictureUnder(int rowId) {
+        Rect row = new Rect(), cell = new Rect();
+        main.findViewById(rowId).getGlobalVisibleRect(row);
+        for (int i = 0; i < main.imageGrid.getChildCount() && !cell.intersect(row); i++) {
+            main.imageGrid.getChildAt(i).getGlobalVisibleRect(cell);
+        }
+        assertTrue("no picture under the row", cell.intersect(row));
+        View decor = main.getWindow().getDecorView();
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            decor.dispatchTouchEvent(MotionEvent.obtain(t, t, action, cell.centerX(), cell.centerY(), 0));
+        }
+        idle(1000);
     }
 
     @Test
