@@ -45,11 +45,11 @@ public class QuotesDbHelper extends SQLiteOpenHelper {
 
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Only Quotes is dropped before being recreated and reseeded. Saved wallpapers and cached
-        // queries are not dropped here.
+        // queries are not dropped here: their tables are created only where they are missing.
         db.execSQL("DROP TABLE IF EXISTS Quotes");
         db.execSQL("CREATE TABLE Quotes (_id INTEGER PRIMARY KEY, quote TEXT, author TEXT,category TEXT,displayedon TEXT);");
-        db.execSQL("CREATE TABLE PixabayQueries (_id INTEGER PRIMARY KEY, query1 TEXT, result TEXT, searched_on TEXT);");
-        db.execSQL("CREATE TABLE Wallpapers (_id INTEGER PRIMARY KEY, path TEXT);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS PixabayQueries (_id INTEGER PRIMARY KEY, query1 TEXT, result TEXT, searched_on TEXT);");
+        db.execSQL("CREATE TABLE IF NOT EXISTS Wallpapers (_id INTEGER PRIMARY KEY, path TEXT);");
         try {
             seedQuotes(db);
         } catch (IOException e) {
@@ -72,6 +72,7 @@ public class QuotesDbHelper extends SQLiteOpenHelper {
             if (str != null) {
                 contents.append(str);
             } else {
+                in.close();
                 JSONArray quotes = new JSONArray(contents.toString());
                 for (int i = 0; i < quotes.length(); i++) {
                     JSONObject json = quotes.getJSONObject(i);

@@ -44,7 +44,10 @@ public class WallpaperDatabase {
      * goes through here.
      */
     public void addWallpaper(String pathFile) {
-        if (!this.helper.getReadableDatabase().rawQuery("select * from Wallpapers where path=?", new String[]{pathFile}).moveToFirst()) {
+        Cursor c = this.helper.getReadableDatabase().rawQuery("select * from Wallpapers where path=?", new String[]{pathFile});
+        boolean stored = c.moveToFirst();
+        c.close();
+        if (!stored) {
             SQLiteDatabase db = this.helper.getWritableDatabase();
             ContentValues cv = new ContentValues();
             cv.put("path", pathFile);
@@ -60,6 +63,7 @@ public class WallpaperDatabase {
                 imagePaths.add(new Wallpaper(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("path"))));
             } while (c.moveToNext());
         }
+        c.close();
         return imagePaths;
     }
 
@@ -81,6 +85,7 @@ public class WallpaperDatabase {
         if (c.moveToFirst()) {
             minRow = c.getInt(0);
         }
+        c.close();
         // lastPos 0 means there is no previous wallpaper. Reaching the oldest id also restarts
         // from the newest.
         if (lastPos <= minRow || lastPos == 0) {
@@ -89,6 +94,7 @@ public class WallpaperDatabase {
             if (c.moveToFirst()) {
                 maxRow = c.getInt(0);
             }
+            c.close();
             sequence = maxRow + 1;
         } else {
             sequence = lastPos;
@@ -102,6 +108,7 @@ public class WallpaperDatabase {
         if (c2.moveToFirst()) {
             imagePath = new Wallpaper(c2.getInt(c2.getColumnIndex("_id")), c2.getString(c2.getColumnIndex("path")));
         }
+        c2.close();
         return imagePath;
     }
 
@@ -147,7 +154,10 @@ public class WallpaperDatabase {
      */
     public boolean isQueryCachedToday(String query, Context context) {
         String date = String.valueOf(DateFormat.format(context.getString(R.string.date_format), new Date()));
-        return this.helper.getReadableDatabase().rawQuery("select * from PixabayQueries where query1=? and  ifnull(searched_on,'')='" + date + "' limit 1", new String[]{query}).moveToFirst();
+        Cursor c = this.helper.getReadableDatabase().rawQuery("select * from PixabayQueries where query1=? and  ifnull(searched_on,'')='" + date + "' limit 1", new String[]{query});
+        boolean cached = c.moveToFirst();
+        c.close();
+        return cached;
     }
 
     /**
@@ -156,10 +166,15 @@ public class WallpaperDatabase {
     public String getCachedQuery(String query, Context context) {
         String date = String.valueOf(DateFormat.format(context.getString(R.string.date_format), new Date()));
         Cursor c = this.helper.getReadableDatabase().rawQuery("select result from PixabayQueries where query1=? and ifnull(searched_on,'')=? limit 1", new String[]{query, date});
-        return c.moveToFirst() ? c.getString(0) : null;
+        String result = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return result;
     }
 
     public int getWallpaperCount() {
-        return this.helper.getReadableDatabase().rawQuery("select * from Wallpapers order by _id desc", null).getCount();
+        Cursor c = this.helper.getReadableDatabase().rawQuery("select * from Wallpapers order by _id desc", null);
+        int count = c.getCount();
+        c.close();
+        return count;
     }
 }

@@ -7,7 +7,7 @@ public class Language {
 
     public String name;
     /**
-     * Only the initial check state; clicks change the icons, not this flag.
+     * The check state; a click moves it to the clicked language.
      */
     public boolean selected;
 

@@ -25,10 +25,14 @@ public class LanguageClickListener implements View.OnClickListener {
         //hide other checked icons and show this
         int position = Integer.valueOf(v.getTag().toString());
         // The position comes from the tag set in onBindViewHolder and also indexes R.array.langs.
-        // Every tracked icon is hidden first, so only one stays visible.
+        // Every tracked icon is hidden first, so only the clicked row's icon stays visible; the
+        // flags keep that choice when rows are bound again.
         for (ImageView imageView : adapter.selectedIcons)
             imageView.setVisibility(View.GONE);
-        adapter.selectedIcons.get(position).setVisibility(View.VISIBLE);
+        View row = v.getId() == R.id.clLanguage ? v : (View) v.getParent();
+        row.findViewById(R.id.ivLanguageSelected).setVisibility(View.VISIBLE);
+        for (int i = 0; i < adapter.languages.size(); i++)
+            adapter.languages.get(i).selected = i == position;
 
         //save
         AppController.getInstance().savePreference(PrefKeys.langKey, (Object) adapter.context.getResources().getStringArray(R.array.langs)[position]);

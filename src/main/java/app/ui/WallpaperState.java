@@ -36,6 +36,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import imaging.WallpaperBitmaps;
 
 import java.io.BufferedInputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
@@ -74,7 +75,8 @@ public class WallpaperState extends Fragment {
 
     /**
      * Streams the URL in paramas[0] to the file path in paramas[1], publishing percent progress,
-     * then records the path in the saved-wallpaper table.
+     * then records the path in the saved-wallpaper table. A failed download removes the file and
+     * gives null, which records nothing.
      */
     class WallpaperDownloadTask extends AsyncTask<String, Integer, String> {
         public final WallpaperState state = WallpaperState.this;
@@ -89,36 +91,38 @@ public class WallpaperState extends Fragment {
                 URLConnection conection = url.openConnection();
                 conection.connect();
                 int lenghtOfFile = conection.getContentLength();
-                BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
-                FileOutputStream output = new FileOutputStream(paramas[1]);
-                byte[] data = new byte[1024];
-                long total = 0;
-                while (true) {
-                    count = input.read(data);
-                    if (count == -1) {
-                        break;
+                // Both streams are closed however the copy ends.
+                try (BufferedInputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     FileOutputStream output = new FileOutputStream(paramas[1])) {
+                    byte[] data = new byte[1024];
+                    long total = 0;
+                    while (true) {
+                        count = input.read(data);
+                        if (count == -1) {
+                            break;
+                        }
+                        total += (long) count;
+                        try {
+                            // Percent done is 100*total over the reported length, computed in
+                            // long so large files do not overflow int. For example, 512000 of
+                            // 1024000 bytes gives 50.
+                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile))), Integer.valueOf(lenghtOfFile)});
+                            output.write(data, 0, count);
+                        } catch (Exception e) {
+                            Log.e("Error: ", e.getMessage());
+                            // A failed write ends the task early and reports the failure.
+                            new File(paramas[1]).delete();
+                            return null;
+                        }
                     }
-                    total += (long) count;
-                    try {
-                        // Percent done is 100*total over the reported length, computed in long so
-                        // large files do not overflow int. For example, 512000 of 1024000 bytes
-                        // gives 50.
-                        publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile))), Integer.valueOf(lenghtOfFile)});
-                        output.write(data, 0, count);
-                    } catch (Exception e) {
-                        Log.e("Error: ", e.getMessage());
-                        // A failed write ends the task early but still returns the target path, so
-                        // onPostExecute runs as it would for a finished download.
-                        return paramas[1];
-                    }
+                    output.flush();
                 }
-                output.flush();
-                output.close();
-                input.close();
             } catch (Exception e2) {
                 Log.e("Error: ", e2.getMessage());
+                // Connecting or streaming threw: the failure is reported, not the path.
+                new File(paramas[1]).delete();
+                return null;
             }
-            // The path is returned even when connecting or streaming threw.
             return paramas[1];
         }
 
@@ -128,17 +132,21 @@ public class WallpaperState extends Fragment {
 
         public void onPostExecute(String filePath) {
             // Views are touched only while getActivity() is non-null. The database insert below runs either
-            // way.
+            // way, but only for a finished download; a failed one leaves the button to try again.
             if (!(getActivity() == null)) {
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadFab.setEnabled(true);
+                if (filePath == null) {
+                    Toast.makeText(getActivity(), R.string.strUnexpectedError, 0).show();
+                    return;
+                }
                 downloadFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.bg_screen1)));
                 downloadFab.setImageResource(R.drawable.ic_download_complete);
                 downloadFab.setOnClickListener(new DownloadedSnackbarAltListener(this));
             }
             // addWallpaper skips a path that is already stored, so downloading the same file again
             // adds no duplicate row.
-            dataStore.addWallpaper(filePath);
+            if (filePath != null) dataStore.addWallpaper(filePath);
             if (!(getActivity() == null)) {
                 ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
             }
@@ -216,12 +224,13 @@ public class WallpaperState extends Fragment {
             wallpaperView.setImageBitmap(WallpaperBitmaps.create(getActivity(), backgroundColors[position].intValue(), false, Boolean.valueOf(store.getBoolean(PrefKeys.showQuotesKey, true)).booleanValue(), false));
             return pagerItemView;
         }
-        // A position past the end of the list falls back to the first image.
+        // A position past the end of the list falls back to the first image; an empty list loads
+        // nothing, so the page shows the error image.
         if (position >= imageUrls.size()) {
             position = 0;
         }
-        imageUrl = (String) imageUrls.get(position);
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getActivity()).load(imageUrls.get(position)).error(R.drawable.image_error)).centerCrop()).override(1080, 1920);
+        imageUrl = imageUrls.isEmpty() ? null : (String) imageUrls.get(position);
+        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getActivity()).load(imageUrl).error(R.drawable.image_error)).centerCrop()).override(1080, 1920);
         requestBuilder.listener(new ImageLoadListener(this, imageUrl));
         requestBuilder.into(wallpaperView);
         ((MyPagerLinearLayout) pagerItemView.findViewById(R.id.root)).setScaleBoth(getArguments().getFloat("scale"));

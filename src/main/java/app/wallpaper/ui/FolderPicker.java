@@ -142,7 +142,8 @@ public class FolderPicker {
             while (cursorExternal.moveToNext()) {
                 String bucket = cursorExternal.getString(0);
 
-                if (bucket != null) {
+                // Only folders inside path are listed, so going to the parent widens the list.
+                if (bucket != null && bucket.startsWith(path + "/")) {
                     // Strips the trailing slash, giving "/sdcard/Pictures". The label then keeps
                     // the leading slash: "/Pictures (n)".
                     String bucketPath = bucket.substring(0, bucket.lastIndexOf("/"));
@@ -158,6 +159,7 @@ public class FolderPicker {
                 }
 
             }
+            cursorExternal.close();
         }
 
         // folderPaths is replaced on every call, which keeps its indexes in line with the returned

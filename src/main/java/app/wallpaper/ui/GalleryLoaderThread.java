@@ -13,11 +13,12 @@ public class GalleryLoaderThread extends Thread {
 
     @Override
     public void run() {
-        // Looper.loop blocks, so this thread keeps running after the load is posted to the
-        // activity's handler.
+        // The looper is quit before Looper.loop, so the loop returns and this thread ends once the
+        // load is posted to the activity's handler.
         Looper.prepare();
         // The image list is filled on the activity's handler
         gallery.handler.post(new GalleryLoadRunnable(this));
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

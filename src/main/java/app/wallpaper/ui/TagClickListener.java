@@ -25,7 +25,7 @@ public class TagClickListener implements View.OnClickListener {
         activity.query = tag;
         activity.searchImages(activity.query);
 
-        for (int a = 0; a <= activity.tagsLayout.getChildCount(); a++) {
+        for (int a = 0; a < activity.tagsLayout.getChildCount(); a++) {
             try {
                 ((CustomTextView) activity.tagsLayout.getChildAt(a)).setTextColor(activity.getResources().getColor(R.color.colorPrimaryDark));
             } catch (Exception e) {

@@ -1,6 +1,7 @@
 package app.wallpaper.ui;
 
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.util.Log;
 import android.view.View;
 
@@ -18,10 +19,12 @@ public class WallpaperOpenListener implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(activity, WallpaperActivity.class);
-        Log.e("getResources",""+activity.getResources().obtainTypedArray(R.array.bg_colors).length());
+        TypedArray colors = activity.getResources().obtainTypedArray(R.array.bg_colors);
+        Log.e("getResources",""+colors.length());
         // The page count is the number of bg_colors entries; the pager opens at page 0 with
         // backgrounds shown, and this screen finishes.
-        intent.putExtra("PAGES", activity.getResources().obtainTypedArray(R.array.bg_colors).length());
+        intent.putExtra("PAGES", colors.length());
+        colors.recycle();
         intent.putExtra("POSITION", 0);
         intent.putExtra("SHOWBG", true);
         activity.startActivity(intent);

@@ -71,6 +71,7 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
     public String fileName;
     public String drawText = "";
     public String croppedPath = "";
+    public ColorTextWatcher textWatcher;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -144,7 +145,7 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
 
     public void showDrawTextEditor() {
         drawTextPanel.setVisibility(View.VISIBLE);
-        bottomNav.setVisibility(View.VISIBLE);
+        bottomNav.setVisibility(View.GONE);
         final EditText message = findViewById(R.id.etDrawText);
         final SeekBar fontSize = findViewById(R.id.sbDrawText);
         final ColorPicker colorPicker = findViewById(R.id.colorPicker);
@@ -152,7 +153,10 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
         View done = findViewById(R.id.ivDone);
         done.setOnClickListener(new ApplyColorClickListener(this, fontSize, message, colorPicker));
 
-        message.addTextChangedListener(new ColorTextWatcher(this, fontSize, message,colorPicker));
+        // The watcher of an earlier opening is replaced, so each edit redraws once.
+        message.removeTextChangedListener(textWatcher);
+        textWatcher = new ColorTextWatcher(this, fontSize, message,colorPicker);
+        message.addTextChangedListener(textWatcher);
 
         colorPicker.setOnColorChangeListener(new ColorPickerCallback(this, fontSize, message,colorPicker));
         fontSize.setOnSeekBarChangeListener(new ColorSeekBarListener(CreateWallpaperActivity.this, message,colorPicker));
@@ -343,13 +347,13 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
                             Toast.makeText(this, R.string.file_create_fail, Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        FileInputStream inStream = new FileInputStream(new File(resultUri.getPath()));
-                        FileOutputStream outStream = new FileOutputStream(saveFile);
-                        FileChannel inChannel = inStream.getChannel();
-                        FileChannel outChannel = outStream.getChannel();
-                        inChannel.transferTo(0, inChannel.size(), outChannel);
-                        inStream.close();
-                        outStream.close();
+                        // Both streams are closed even when the copy fails.
+                        try (FileInputStream inStream = new FileInputStream(new File(resultUri.getPath()));
+                             FileOutputStream outStream = new FileOutputStream(saveFile)) {
+                            FileChannel inChannel = inStream.getChannel();
+                            FileChannel outChannel = outStream.getChannel();
+                            inChannel.transferTo(0, inChannel.size(), outChannel);
+                        }
 
                         RequestBuilder<Bitmap> callback =  Glide.with(this).asBitmap();
                         callback.load(saveFile.getPath());

@@ -236,7 +236,7 @@ public class CustomGalleryActivity extends BaseActivity{
     // inflate menu
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        if(action.equalsIgnoreCase("luminous.ACTION_MULTIPLE_PICK")){
+        if("luminous.ACTION_MULTIPLE_PICK".equalsIgnoreCase(action)){
             MenuInflater inflater = getMenuInflater();
             inflater.inflate(R.menu.imageitem_done, menu);
         }

@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity {
             e_2 sc = co.a();
             sc.g();
         } catch (Exception e) {
-            Toast.makeText(MainActivity.this, e.getMessage().toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(MainActivity.this, String.valueOf(e.getMessage()), Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -272,15 +272,15 @@ public class MainActivity extends BaseActivity {
                         // truncates it, so a crop replaces an earlier image of the same name.
                         if (outputFile.exists() || outputFile.createNewFile()) {
                             File crop = new File(resultUri.getPath());
-                            FileInputStream inStream = new FileInputStream(crop);
-                            FileOutputStream outStream = new FileOutputStream(outputFile);
-                            FileChannel inChannel = inStream.getChannel();
-                            FileChannel outChannel = outStream.getChannel();
-                            // Copies the whole crop, from byte 0 through the channel size, into
-                            // the public folder.
-                            inChannel.transferTo(0, inChannel.size(), outChannel);
-                            inStream.close();
-                            outStream.close();
+                            // Both streams are closed even when the copy fails.
+                            try (FileInputStream inStream = new FileInputStream(crop);
+                                 FileOutputStream outStream = new FileOutputStream(outputFile)) {
+                                FileChannel inChannel = inStream.getChannel();
+                                FileChannel outChannel = outStream.getChannel();
+                                // Copies the whole crop, from byte 0 through the channel size, into
+                                // the public folder.
+                                inChannel.transferTo(0, inChannel.size(), outChannel);
+                            }
                             Toast.makeText(this, getString(R.string.image_created) + outputFile.getPath(), Toast.LENGTH_SHORT).show();
                             // gallery is refreshed to show newly created image
                             prefsEditor = prefs.edit();

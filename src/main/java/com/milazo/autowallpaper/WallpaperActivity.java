@@ -125,12 +125,11 @@ public class WallpaperActivity extends BaseActivity {
         if (requestCode != 69) return;
         if (resultCode == RESULT_OK) {
             try {
-                FileInputStream inStream = new FileInputStream(((Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
-                FileOutputStream outStream = new FileOutputStream(cropPath);
-                FileChannel inChannel = inStream.getChannel();
-                inChannel.transferTo(0, inChannel.size(), outStream.getChannel());
-                inStream.close();
-                outStream.close();
+                try (FileInputStream inStream = new FileInputStream(((Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
+                     FileOutputStream outStream = new FileOutputStream(cropPath)) {
+                    FileChannel inChannel = inStream.getChannel();
+                    inChannel.transferTo(0, inChannel.size(), outStream.getChannel());
+                }
                 // Glide caches the picture under its unchanged path: both caches are emptied (the
                 // disk one off the main thread) before the pages are built again.
                 Glide.get(this).clearMemory();

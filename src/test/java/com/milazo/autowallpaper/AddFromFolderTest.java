@@ -15,6 +15,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import app.data.WallpaperDatabase;
+import app.wallpaper.ui.GalleryLoaderThread;
 import app.wallpaper.ui.ImageFileFilter;
 import app.wallpaper.ui.PrefKeys;
 
@@ -84,6 +85,12 @@ public class AddFromFolderTest {
 
         CustomGalleryActivity gallery = gallery(open.intent);
         assertEquals(2, gallery.galleryAdapter.getCount());
+        // the thread that listed the folder ends
+        for (Thread loader : Thread.getAllStackTraces().keySet())
+            if (loader instanceof GalleryLoaderThread) {
+                loader.join(2000);
+                assertFalse(loader.isAlive());
+            }
         shadowOf(gallery.gridView).performItemClick(0);
         shadowOf(gallery.gridView).performItemClick(1);
         gallery.doneButton.performClick();
@@ -114,6 +121,10 @@ public class AddFromFolderTest {
         gallery.doneButton.performClick();
         assertEquals(gallery.getString(R.string.selctoneimg), ShadowToast.getTextOfLatestToast());
         assertFalse(gallery.isFinishing());
+        // started with no action, the screen closes and builds no menu
+        CustomGalleryActivity noAction = Robolectric.buildActivity(CustomGalleryActivity.class, new Intent().putExtra("path", pics.getPath())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(noAction.isFinishing());
     }
 
     @Test

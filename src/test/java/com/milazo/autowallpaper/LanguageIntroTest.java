@@ -52,7 +52,12 @@ public class LanguageIntroTest {
         RecyclerView list = lang.findViewById(R.id.rvLanguage);
         assertEquals("Español", ((TextView) list.getChildAt(1).findViewById(R.id.tvLanguage)).getText().toString());
         assertEquals(View.VISIBLE, check(list, 0).getVisibility());
+        // rows bound again get their holders in another order; the tap and the check stay on a row
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         list.getChildAt(1).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, check(list, 0).getVisibility());
         assertEquals(View.VISIBLE, check(list, 1).getVisibility());
         assertEquals("es", prefs.getString(PrefKeys.langKey, null));

@@ -57,4 +57,12 @@ public class StartTest {
         assertTrue(((TextView) main.findViewById(R.id.SelWallpaper)).getText().toString().endsWith(" (0)"));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tvSetWallpaper).getVisibility());
     }
+
+    @Test
+    public void anUpgradeKeepsTheStoredPictures() {
+        WallpaperDatabase store = WallpaperDatabase.getInstance(RuntimeEnvironment.getApplication());
+        store.addWallpaper("/sdcard/AutoWallpaper/a.jpg");
+        store.helper.onUpgrade(store.helper.getWritableDatabase(), 1, 2);
+        assertEquals(1, store.getWallpaperCount());
+    }
 }

@@ -10,9 +10,13 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 
 import app.data.WallpaperDatabase;
+import androidx.fragment.app.Fragment;
+
 import app.ui.Wallpaper;
+import app.ui.WallpaperState;
 import app.wallpaper.ui.PrefKeys;
 
 import com.yalantis.ucrop.UCropActivity;
@@ -29,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ViewerTest {
     WallpaperDatabase store;
     String[] paths = new String[3];
+    ActivityController<WallpaperActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -60,9 +66,9 @@ public class ViewerTest {
     private WallpaperActivity openSecond() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.imageGrid.performItemClick(null, 1, 1);
-        WallpaperActivity viewer = Robolectric.buildActivity(WallpaperActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        controller = Robolectric.buildActivity(WallpaperActivity.class, shadowOf(main).getNextStartedActivity()).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return viewer;
+        return controller.get();
     }
 
     private void tap(WallpaperActivity viewer, int id) {
@@ -88,6 +94,21 @@ public class ViewerTest {
         tap(viewer, R.id.mnuDelete);
         assertEquals(0, store.getWallpaperCount());
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void pagesBuiltAgainAfterThePicturesWentShowTheErrorImage() {
+        openSecond();
+        for (Wallpaper w : store.getAllWallpapers()) store.removeWallpaper(w.id);
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        int pages = 0;
+        for (Fragment page : controller.get().getSupportFragmentManager().getFragments())
+            if (page instanceof WallpaperState) {
+                pages++;
+                assertEquals(View.GONE, ((WallpaperState) page).loadingView.getVisibility());
+            }
+        assertTrue(pages > 0);
     }
 
     @Test

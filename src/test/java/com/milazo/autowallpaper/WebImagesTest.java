@@ -99,9 +99,17 @@ public class WebImagesTest {
         WallpaperState shown = page;
         waitFor(() -> shown.downloadFab.getVisibility() == View.VISIBLE);
 
+        // a download that fails stores nothing and leaves the button to try again
+        File source = new File(folder.getRoot(), "nature2.png"), away = new File(folder.getRoot(), "away");
+        assertTrue(source.renameTo(away));
         shown.downloadFab.performClick();
+        waitFor(() -> viewer.getString(R.string.strUnexpectedError).equals(ShadowToast.getTextOfLatestToast()));
         File saved = new File(Environment.getExternalStorageDirectory(), "AutoWallpaper/nature2.png");
         WallpaperDatabase store = WallpaperDatabase.getInstance(viewer);
+        assertEquals(0, store.getWallpaperCount());
+        assertFalse(saved.exists());
+        assertTrue(away.renameTo(source));
+        shown.downloadFab.performClick();
         waitFor(() -> store.getWallpaperCount() == 1);
         assertEquals(saved.getPath(), store.getAllWallpapers().get(0).path);
         assertArrayEquals(Files.readAllBytes(new File(folder.getRoot(), "nature2.png").toPath()), Files.readAllBytes(saved.toPath()));
