@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (not served by any registry): no ad ever loads.
+// Stand-in for the ad SDK (an ad service, not rebuilt here): no ad ever loads.
 package com.facebook.ads;
 
 /**
@@ -6,5 +6,5 @@ package com.facebook.ads;
  */
 public class AdSize {
     // the standard banner
-    public static final AdSize b = new AdSize();
+    public static final AdSize BANNER_HEIGHT_50 = new AdSize();
 }

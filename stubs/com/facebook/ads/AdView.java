@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (not served by any registry): no ad ever loads.
+// Stand-in for the ad SDK (an ad service, not rebuilt here): no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -12,8 +12,8 @@ public class AdView extends View {
         super(context);
     }
 
-    // load: there is no ad service, so nothing loads and the view stays empty
-    public void a() {
+    // there is no ad service, so nothing loads and the view stays empty
+    public void loadAd() {
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK (not served by any registry): no ad ever loads.
+// Stand-in for the ad SDK (an ad service, not rebuilt here): no ad ever loads.
 package com.facebook.ads;
 
 import android.content.Context;
@@ -7,30 +7,29 @@ import android.content.Context;
  * Full-screen ad. Loading always fails (there is no ad service), so it is never loaded and show
  * does nothing.
  */
-public class InterstitialAd implements a_2 {
-    public final Settings a_5 = new Settings();
-
-    // holds the listener the callers set as a_5.e
-    public static class Settings {
-        public p e;
-    }
+public class InterstitialAd implements Ad {
+    public InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
     }
 
-    // load: fails at once and tells the listener
-    public void b() {
-        if (a_5.e != null) {
-            a_5.e.a(this, new b_2("No ad service"));
+    public void setAdListener(InterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    // fails at once and tells the listener
+    public void loadAd() {
+        if (listener != null) {
+            listener.onError(this, new AdError("No ad service"));
         }
     }
 
-    // isLoaded
-    public boolean a() {
+    public boolean isAdLoaded() {
         return false;
     }
 
-    // show: nothing is ever loaded, so nothing shows
-    public void c() {
+    // nothing is ever loaded, so nothing shows
+    public boolean show() {
+        return false;
     }
 }

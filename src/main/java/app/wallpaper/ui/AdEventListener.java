@@ -1,12 +1,15 @@
 package app.wallpaper.ui;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.milazo.autowallpaper.WallpaperActivity;
 
 /**
- * Only the single-argument a(ad) acts, by calling c() on the activity's interstitialAd. Every
- * other callback, including the error one, is ignored.
+ * Only onAdLoaded acts, by showing the activity's interstitialAd. Every other callback, including
+ * the error one, is ignored.
  */
-public class AdEventListener implements com.facebook.ads.p {
+public class AdEventListener implements InterstitialAdListener {
     public final WallpaperActivity activity;
 
     public AdEventListener(WallpaperActivity activity) {
@@ -14,32 +17,32 @@ public class AdEventListener implements com.facebook.ads.p {
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        activity.interstitialAd.c();
+    public void onAdLoaded(Ad ad) {
+        activity.interstitialAd.show();
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
-
-    }
-
-    @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 error) {
+    public void onLoggingImpression(Ad ad) {
+
+    }
+
+    @Override
+    public void onError(Ad ad, AdError error) {
 
     }
 }

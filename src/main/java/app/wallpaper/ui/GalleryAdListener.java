@@ -1,12 +1,15 @@
 package app.wallpaper.ui;
 
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.milazo.autowallpaper.CustomGalleryActivity;
 
 /**
- * Only one callback does work: it calls c() on the activity's interstitialAd. Every other callback
+ * Only one callback does work: onAdLoaded shows the activity's interstitialAd. Every other callback
  * is empty.
  */
-public class GalleryAdListener implements com.facebook.ads.p {
+public class GalleryAdListener implements InterstitialAdListener {
     public final CustomGalleryActivity gallery;
 
     public GalleryAdListener(CustomGalleryActivity galleryAdapter) {
@@ -14,32 +17,32 @@ public class GalleryAdListener implements com.facebook.ads.p {
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad) {
-        gallery.interstitialAd.c();
+    public void onAdLoaded(Ad ad) {
+        gallery.interstitialAd.show();
     }
 
     @Override
-    public void a(com.facebook.ads.a_2 ad, com.facebook.ads.b_2 adError) {
-
-    }
-
-    @Override
-    public void b(com.facebook.ads.a_2 ad) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
     @Override
-    public void c(com.facebook.ads.a_2 ad) {
+    public void onLoggingImpression(Ad ad) {
 
     }
 
     @Override
-    public void d(com.facebook.ads.a_2 ad) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void e(com.facebook.ads.a_2 ad) {
+    public void onInterstitialDismissed(Ad ad) {
+
+    }
+
+    @Override
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 }

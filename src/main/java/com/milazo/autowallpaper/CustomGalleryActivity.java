@@ -86,8 +86,8 @@ public class CustomGalleryActivity extends BaseActivity{
         if (adCount <= 0) {
             interstitialAd = new InterstitialAd(this, getResources().getString(R.string.interstitial_full_screen));
             GalleryAdListener adListener = new GalleryAdListener(this);
-            interstitialAd.a_5.e = adListener;
-            interstitialAd.b();
+            interstitialAd.setAdListener(adListener);
+            interstitialAd.loadAd();
         }
 
         SpannableString s = new SpannableString(getString(R.string.app_name));
@@ -102,9 +102,9 @@ public class CustomGalleryActivity extends BaseActivity{
 
         bannerContainer = (RelativeLayout) findViewById(R.id.adviewbanner);
 
-        AdView adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.b);
+        AdView adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         bannerContainer.addView(adView);
-        adView.a();
+        adView.loadAd();
 
         doneButton = (FloatingActionButton)findViewById(R.id.fabDone);
         doneButton.setOnClickListener(new GalleryDoneClickListener(this));
@@ -260,10 +260,10 @@ public class CustomGalleryActivity extends BaseActivity{
         super.onStop();
 
         int adCount = prefs.getInt(PrefKeys.adCountKey, 0);
-        // The ad is shown only when the counter has run out, an ad was created in onCreate and its
-        // a() returns true.
-        if (adCount <= 0 && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.c();
+        // The ad is shown only when the counter has run out, an ad was created in onCreate and it
+        // is loaded.
+        if (adCount <= 0 && interstitialAd != null && interstitialAd.isAdLoaded()) {
+            interstitialAd.show();
             // Combined with the pre-decrement below, this stores 5, so the next five stops pass
             // without an ad. The stop that brings the counter to 0 lets the following onCreate
             // create a new one.

@@ -354,11 +354,11 @@ public class MainActivity extends BaseActivity {
         wallpaperStore = WallpaperDatabase.getInstance(this);
 
         // Create an ad.
-        AdView adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.b);
+        AdView adView = new AdView(this, getResources().getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
         bannerContainer = (RelativeLayout) findViewById(R.id.adviewbanner);
         bannerContainer.addView(adView);
         // Request an ad.
-        adView.a();
+        adView.loadAd();
 
 
         Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");

@@ -71,8 +71,8 @@ public class WallpaperActivity extends BaseActivity {
         WallpaperState.loadBackgroundColors(this);
 
         interstitialAd = new InterstitialAd(this, getString(R.string.interstitial_full_screen));
-        interstitialAd.a_5.e = new AdEventListener(this);
-        interstitialAd.b();
+        interstitialAd.setAdListener(new AdEventListener(this));
+        interstitialAd.loadAd();
 
         // Web results have no bottom menu: each page downloads through its own button.
         BottomNavigationView bottomNav = (BottomNavigationView) findViewById(R.id.bnvWallpaper);
