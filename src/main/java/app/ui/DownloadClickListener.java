@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import com.milazo.autowallpaper.MainActivity;
 import com.milazo.autowallpaper.R;
 
 import java.io.File;
@@ -33,12 +34,12 @@ public class DownloadClickListener implements View.OnClickListener {
         int permissionCheck = ContextCompat.checkSelfPermission(owner.fragment.getActivity(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
-        // The permission result arrives with request code 101.
+        // The permission result arrives with request code REQ_CODE.
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
             //permission not granted. request it
             ActivityCompat.requestPermissions(owner.fragment.getActivity(),
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    101);
+                    MainActivity.REQ_CODE);
         } else {
             //permission is granted, check internet availability
             Toast toast;

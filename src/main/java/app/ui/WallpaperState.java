@@ -3,8 +3,10 @@ package app.ui;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.LightingColorFilter;
 import android.os.AsyncTask;
@@ -26,6 +28,7 @@ import androidx.fragment.app.Fragment;
 import app.wallpaper.ui.PrefKeys;
 import app.data.WallpaperDatabase;
 
+import com.milazo.autowallpaper.MainActivity;
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.milazo.autowallpaper.common.MyPagerLinearLayout;
@@ -41,7 +44,6 @@ import java.io.FileOutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -101,12 +103,12 @@ public class WallpaperState extends Fragment {
                         if (count == -1) {
                             break;
                         }
-                        total += (long) count;
+                        total += count;
                         try {
                             // Percent done is 100*total over the reported length, computed in
                             // long so large files do not overflow int. For example, 512000 of
                             // 1024000 bytes gives 50.
-                            publishProgress(new Integer[]{Integer.valueOf((int) ((100 * total) / ((long) lenghtOfFile))), Integer.valueOf(lenghtOfFile)});
+                            publishProgress((int) (100 * total / lenghtOfFile), lenghtOfFile);
                             output.write(data, 0, count);
                         } catch (Exception e) {
                             Log.e("Error: ", e.getMessage());
@@ -117,8 +119,8 @@ public class WallpaperState extends Fragment {
                     }
                     output.flush();
                 }
-            } catch (Exception e2) {
-                Log.e("Error: ", e2.getMessage());
+            } catch (Exception e) {
+                Log.e("Error: ", e.getMessage());
                 // Connecting or streaming threw: the failure is reported, not the path.
                 new File(paramas[1]).delete();
                 return null;
@@ -127,17 +129,17 @@ public class WallpaperState extends Fragment {
         }
 
         public void onProgressUpdate(Integer... progress) {
-            updateProgress(progress[0].intValue());
+            updateProgress(progress[0]);
         }
 
         public void onPostExecute(String filePath) {
             // Views are touched only while getActivity() is non-null. The database insert below runs either
             // way, but only for a finished download; a failed one leaves the button to try again.
-            if (!(getActivity() == null)) {
+            if (getActivity() != null) {
                 progressBar.setVisibility(View.INVISIBLE);
                 downloadFab.setEnabled(true);
                 if (filePath == null) {
-                    Toast.makeText(getActivity(), R.string.strUnexpectedError, 0).show();
+                    Toast.makeText(getActivity(), R.string.strUnexpectedError, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 downloadFab.setBackgroundTintList(ColorStateList.valueOf(getResources().getColor(R.color.bg_screen1)));
@@ -147,7 +149,7 @@ public class WallpaperState extends Fragment {
             // addWallpaper skips a path that is already stored, so downloading the same file again
             // adds no duplicate row.
             if (filePath != null) dataStore.addWallpaper(filePath);
-            if (!(getActivity() == null)) {
+            if (getActivity() != null) {
                 ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancel(102);
             }
         }
@@ -157,13 +159,13 @@ public class WallpaperState extends Fragment {
             progressBar.setProgress(0);
             // Progress is reset and shown before streaming starts. A max of 100 matches the
             // percent values published by doInBackground.
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             progressBar.setMax(100);
         }
     }
 
     @Override
-    public android.view.View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With no container, nothing is inflated.
         if (container == null) {
             return null;
@@ -187,20 +189,15 @@ public class WallpaperState extends Fragment {
         downloadFab = (FloatingActionButton) pagerItemView.findViewById(R.id.fabDownload);
         cropFab = (FloatingActionButton) pagerItemView.findViewById(R.id.fabCrop);
         progressBar = (ProgressBar) pagerItemView.findViewById(R.id.pbDownloadProgress);
-        progressBar.getProgressDrawable().setColorFilter(new LightingColorFilter(-16711681, 0));
-        SharedPreferences store = getActivity().getSharedPreferences(PrefKeys.storeKey, 0);
-        imageUrls = new ArrayList();
-        showLocal = Boolean.valueOf(getArguments().getBoolean("showLocal"));
-        showBackground = Boolean.valueOf(getArguments().getBoolean("showBackground"));
+        progressBar.getProgressDrawable().setColorFilter(new LightingColorFilter(Color.CYAN, 0));
+        SharedPreferences store = getActivity().getSharedPreferences(PrefKeys.storeKey, Context.MODE_PRIVATE);
+        imageUrls = new ArrayList<>();
+        showLocal = getArguments().getBoolean("showLocal");
+        showBackground = getArguments().getBoolean("showBackground");
         String imageUrl;
-        if (showLocal.booleanValue()) {
-            Iterator it = dataStore.getAllWallpapers().iterator();
-            while (it.hasNext()) {
-                Wallpaper wallpaper = (Wallpaper) it.next();
-                List list = imageUrls;
-                StringBuilder append = new StringBuilder().append("file://");
-                append.append(wallpaper.path);
-                list.add(append.toString());
+        if (showLocal) {
+            for (Wallpaper wallpaper : dataStore.getAllWallpapers()) {
+                imageUrls.add("file://" + wallpaper.path);
             }
         } else {
             try {
@@ -214,14 +211,14 @@ public class WallpaperState extends Fragment {
                     }
                 }
             } catch (Exception e) {
-                Toast.makeText(getActivity(), new StringBuilder().append(getString(R.string.strUnexpectedError)).append(e.getMessage()).toString(), 0).show();
+                Toast.makeText(getActivity(), getString(R.string.strUnexpectedError) + e.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }
         // Background mode draws a bitmap generated from the colour at position and returns before
         // any image loading or scaling.
-        if (showBackground.booleanValue()) {
-            loadingView.setVisibility(8);
-            wallpaperView.setImageBitmap(WallpaperBitmaps.create(getActivity(), backgroundColors[position].intValue(), false, Boolean.valueOf(store.getBoolean(PrefKeys.showQuotesKey, true)).booleanValue(), false));
+        if (showBackground) {
+            loadingView.setVisibility(View.GONE);
+            wallpaperView.setImageBitmap(WallpaperBitmaps.create(getActivity(), backgroundColors[position], false, store.getBoolean(PrefKeys.showQuotesKey, true), false));
             return pagerItemView;
         }
         // A position past the end of the list falls back to the first image; an empty list loads
@@ -229,8 +226,8 @@ public class WallpaperState extends Fragment {
         if (position >= imageUrls.size()) {
             position = 0;
         }
-        imageUrl = imageUrls.isEmpty() ? null : (String) imageUrls.get(position);
-        RequestBuilder<Drawable> requestBuilder = (RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) ((RequestBuilder<Drawable>) Glide.with(getActivity()).load(imageUrl).error(R.drawable.image_error)).centerCrop()).override(1080, 1920);
+        imageUrl = imageUrls.isEmpty() ? null : imageUrls.get(position);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(getActivity()).load(imageUrl).error(R.drawable.image_error).centerCrop().override(1080, 1920);
         requestBuilder.listener(new ImageLoadListener(this, imageUrl));
         requestBuilder.into(wallpaperView);
         ((MyPagerLinearLayout) pagerItemView.findViewById(R.id.root)).setScaleBoth(getArguments().getFloat("scale"));
@@ -257,18 +254,17 @@ public class WallpaperState extends Fragment {
         TypedArray a = context.getResources().obtainTypedArray(R.array.bg_colors);
         backgroundColors = new Integer[a.length()];
         for (int i = 0; i < a.length(); i++) {
-            backgroundColors[i] = Integer.valueOf(a.getColor(i, 0));
+            backgroundColors[i] = a.getColor(i, 0);
         }
         a.recycle();
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Only request 101 is handled. An empty result or a denial (anything other than 0,
-        // granted) opens a dialog that offers the settings screen.
-        if (requestCode != 101) {
-        } else {
-            if (grantResults.length <= 0 || grantResults[0] != 0) {
+        // Only the storage request is handled. An empty result or a denial opens a dialog that
+        // offers the settings screen.
+        if (requestCode == MainActivity.REQ_CODE) {
+            if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                 dialog.setTitle(R.string.permission_required);
                 dialog.setMessage(R.string.permission_required_desc);

@@ -1,6 +1,7 @@
 package app.wallpaper.ui;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -42,15 +43,15 @@ public class CameraCaptureListener implements View.OnClickListener {
             // second map to the same file.
             File file = new File(dir, new SimpleDateFormat("ddMMyyyy_HHmmss").format(new Date()) + ".png");
             // Stored on the activity, because the capture result arrives later there under request
-            // code 104.
+            // code CROP_IMAGE.
             activity.pendingUri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
             i.putExtra(MediaStore.EXTRA_OUTPUT, activity.pendingUri);
             // Every app that can handle the intent gets write access, since the camera writes into
             // this URI through EXTRA_OUTPUT.
-            for (ResolveInfo resInfoUri : activity.getPackageManager().queryIntentActivities(i, 0x00010000)) {
+            for (ResolveInfo resInfoUri : activity.getPackageManager().queryIntentActivities(i, PackageManager.MATCH_DEFAULT_ONLY)) {
                 activity.grantUriPermission(resInfoUri.activityInfo.packageName, activity.pendingUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
             }
-            activity.startActivityForResult(i, 104);
+            activity.startActivityForResult(i, MainActivity.CROP_IMAGE);
         } else {
             Toast.makeText(activity, R.string.no_camera, Toast.LENGTH_SHORT).show();
         }

@@ -3,10 +3,11 @@ package app.wallpaper.ui;
 import android.content.Intent;
 
 import com.milazo.autowallpaper.CreateWallpaperActivity;
+import com.milazo.autowallpaper.MainActivity;
 
 /**
  * The chosen folder path is kept in drawText and sent as the "path" extra; the result returns with
- * request code 200.
+ * request code SELECT_PICTURE.
  */
 public class ImagePickResultListener implements FolderPicker.FolderCallback {
     public final CreateWallpaperActivity activity;
@@ -20,6 +21,6 @@ public class ImagePickResultListener implements FolderPicker.FolderCallback {
         activity.drawText = path;
         Intent i = new Intent("luminous.ACTION_PICK");
         i.putExtra("path", activity.drawText);
-        activity.startActivityForResult(i, 200);
+        activity.startActivityForResult(i, MainActivity.SELECT_PICTURE);
     }
 }

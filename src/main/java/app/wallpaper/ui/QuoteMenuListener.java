@@ -3,6 +3,7 @@ package app.wallpaper.ui;
 import android.Manifest;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.view.MenuItem;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.ui.WallpaperState;
+import com.milazo.autowallpaper.MainActivity;
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -35,12 +37,12 @@ public class QuoteMenuListener implements BottomNavigationView.OnNavigationItemS
         SharedPreferences store = activity.getSharedPreferences(PrefKeys.storeKey, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = store.edit();
 
-        // Downloads return immediately, so the pager refresh at the end is skipped. Request code
-        // 101 matches the one in WallpaperMenuListener.
+        // Downloads return immediately, so the pager refresh at the end is skipped. The request
+        // code matches the one in WallpaperMenuListener.
         if (itemId == R.id.mnuDownload) {
             if (ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQ_CODE);
             } else {
                 activity.saveBitmapToFile();
             }

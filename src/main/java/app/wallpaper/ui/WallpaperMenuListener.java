@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.MenuItem;
 import android.widget.Toast;
@@ -12,6 +13,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
+import com.milazo.autowallpaper.MainActivity;
 import com.milazo.autowallpaper.R;
 import com.milazo.autowallpaper.WallpaperActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -52,11 +54,11 @@ public class WallpaperMenuListener implements BottomNavigationView.OnNavigationI
 
             Toast.makeText(activity, R.string.wallpaper_changed, Toast.LENGTH_SHORT).show();
         } else if (itemId == R.id.mnuShare) {
-            // Sharing runs only when this call returns 0. Otherwise the request uses code 101, the
+            // Sharing runs only when the permission is granted. Otherwise the request uses the
             // same code QuoteMenuListener uses.
             if (ContextCompat.checkSelfPermission(activity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQ_CODE);
             } else {
                 File file = new File(activity.wallpapers.get(activity.currentPosition).path);
                 Intent i = new Intent(Intent.ACTION_SEND);

@@ -48,6 +48,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.bottomnavigation.LabelVisibilityMode;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
@@ -180,7 +181,7 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
         // Without write permission, return before touching storage; the save must be started again
         // after permission is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQ_CODE);
             return;
         }
         FileOutputStream fos = null;
@@ -277,7 +278,7 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
     public void cropImage(Uri source) {
         try {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQ_CODE);
                 return;
             }
             String storagePath = String.valueOf(getCacheDir());
@@ -287,17 +288,17 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
 
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            bundle.putParcelable("com.yalantis.ucrop.InputUri", source);
-            bundle.putParcelable("com.yalantis.ucrop.OutputUri", destination);
+            bundle.putParcelable(UCrop.EXTRA_INPUT_URI, source);
+            bundle.putParcelable(UCrop.EXTRA_OUTPUT_URI, destination);
             // 9 by 16 is a portrait ratio, matching the 1080 by 1920 size used when loading the
             // result.
-            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", 9);
-            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", 16);
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_X, 9);
+            bundle.putFloat(UCrop.EXTRA_ASPECT_RATIO_Y, 16);
 
             intent.setClass(this, UCropActivity.class );
             intent.putExtras(bundle);
-            // Request code 69 must match the crop branch in onActivityResult.
-            startActivityForResult(intent, 69);
+            // The request code must match the crop branch in onActivityResult.
+            startActivityForResult(intent, MainActivity.AUTO_CROP_IMAGE);
         }
         catch (Exception ne)
         {
@@ -310,7 +311,7 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 200 && resultCode == RESULT_OK)  {
+        if (requestCode == MainActivity.SELECT_PICTURE && resultCode == RESULT_OK)  {
             SharedPreferences pref = getSharedPreferences(PrefKeys.storeKey, MODE_PRIVATE);
             // The crop hint shows unless the preference has been saved as false.
             boolean showCropMsg = pref.getBoolean(PrefKeys.cropMessageKey, true);
@@ -331,9 +332,9 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
                     .override(1080, 1920)
                     .into(new BackgroundImageTarget(CreateWallpaperActivity.this, 100,  100));
         }
-        else if (requestCode == 69) {
+        else if (requestCode == MainActivity.AUTO_CROP_IMAGE) {
             if (resultCode == RESULT_OK) {
-                final Uri resultUri = data.getParcelableExtra("com.yalantis.ucrop.OutputUri");
+                final Uri resultUri = data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
                 try {
                     String rootPath = Environment.getExternalStorageDirectory().getAbsolutePath();
                     File dir = new File(rootPath + "/AutoWallpaper/");
@@ -369,8 +370,8 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
                     Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
                 }
 
-            } else if (resultCode == 96) {
-                Throwable cropError = (Throwable)data.getSerializableExtra("com.yalantis.ucrop.Error");
+            } else if (resultCode == UCrop.RESULT_ERROR) {
+                Throwable cropError = (Throwable)data.getSerializableExtra(UCrop.EXTRA_ERROR);
                 Toast.makeText(this, cropError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         }

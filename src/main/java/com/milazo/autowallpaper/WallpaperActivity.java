@@ -103,11 +103,11 @@ public class WallpaperActivity extends BaseActivity {
     }
 
     /**
-     * Crops the picture to 9:16 (request 69); the result replaces the file.
+     * Crops the picture to 9:16 (request AUTO_CROP_IMAGE); the result replaces the file.
      */
     public void cropImage(Uri source) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MainActivity.REQ_CODE);
             return;
         }
         cropPath = source.getPath();
@@ -116,13 +116,13 @@ public class WallpaperActivity extends BaseActivity {
         intent.putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(new File(getCacheDir() + "/AutoWallpaper/")));
         intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_X, 9f);
         intent.putExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 16f);
-        startActivityForResult(intent, 69);
+        startActivityForResult(intent, MainActivity.AUTO_CROP_IMAGE);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != 69) return;
+        if (requestCode != MainActivity.AUTO_CROP_IMAGE) return;
         if (resultCode == RESULT_OK) {
             try {
                 try (FileInputStream inStream = new FileInputStream(((Uri) data.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI)).getPath());
