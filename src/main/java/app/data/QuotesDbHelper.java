@@ -38,8 +38,8 @@ public class QuotesDbHelper extends SQLiteOpenHelper {
             seedQuotes(db);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 
@@ -54,8 +54,8 @@ public class QuotesDbHelper extends SQLiteOpenHelper {
             seedQuotes(db);
         } catch (IOException e) {
             e.printStackTrace();
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
     }
 

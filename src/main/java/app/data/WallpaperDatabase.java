@@ -25,14 +25,10 @@ public class WallpaperDatabase {
     public QuotesDbHelper helper;
 
     public static synchronized WallpaperDatabase getInstance(Context context) {
-        WallpaperDatabase wallpaperDatabase;
-        synchronized (WallpaperDatabase.class) {
-            if (instance == null) {
-                instance = new WallpaperDatabase(context.getApplicationContext());
-            }
-            wallpaperDatabase = instance;
+        if (instance == null) {
+            instance = new WallpaperDatabase(context.getApplicationContext());
         }
-        return wallpaperDatabase;
+        return instance;
     }
 
     public WallpaperDatabase(Context context) {
@@ -57,14 +53,14 @@ public class WallpaperDatabase {
 
     public List<Wallpaper> getAllWallpapers() {
         Cursor c = this.helper.getReadableDatabase().rawQuery("select * from Wallpapers order by _id desc", null);
-        List<Wallpaper> imagePaths = new ArrayList();
+        List<Wallpaper> wallpapers = new ArrayList<>();
         if (c.moveToFirst()) {
             do {
-                imagePaths.add(new Wallpaper(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("path"))));
+                wallpapers.add(new Wallpaper(c.getInt(c.getColumnIndex("_id")), c.getString(c.getColumnIndex("path"))));
             } while (c.moveToNext());
         }
         c.close();
-        return imagePaths;
+        return wallpapers;
     }
 
     /**
@@ -74,11 +70,11 @@ public class WallpaperDatabase {
      * ignored.
      */
     public Wallpaper getNextWallpaper(Context context, int lastPos) {
-        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.storeKey, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PrefKeys.storeKey, Context.MODE_PRIVATE);
         String query;
         int maxRow = 0;
         int minRow = 0;
-        Wallpaper imagePath = null;
+        Wallpaper wallpaper = null;
         SQLiteDatabase db = this.helper.getReadableDatabase();
         int sequence;
         Cursor c = this.helper.getReadableDatabase().rawQuery("select min(_id) from Wallpapers", null);
@@ -106,24 +102,20 @@ public class WallpaperDatabase {
         }
         Cursor c2 = db.rawQuery(query, null);
         if (c2.moveToFirst()) {
-            imagePath = new Wallpaper(c2.getInt(c2.getColumnIndex("_id")), c2.getString(c2.getColumnIndex("path")));
+            wallpaper = new Wallpaper(c2.getInt(c2.getColumnIndex("_id")), c2.getString(c2.getColumnIndex("path")));
         }
         c2.close();
-        return imagePath;
+        return wallpaper;
     }
 
     public void removeWallpaper(int pos) {
         SQLiteDatabase db = this.helper.getWritableDatabase();
-        String[] strArr = new String[1];
-        strArr[0] = String.valueOf(pos);
-        db.delete("Wallpapers", "_id=?", strArr);
+        db.delete("Wallpapers", "_id=?", new String[]{String.valueOf(pos)});
     }
 
     public void removeWallpaperByPath(String pathFileName) {
         SQLiteDatabase db = this.helper.getWritableDatabase();
-        String[] strArr = new String[1];
-        strArr[0] = pathFileName;
-        db.delete("Wallpapers", "path=?", strArr);
+        db.delete("Wallpapers", "path=?", new String[]{pathFileName});
     }
 
     /**

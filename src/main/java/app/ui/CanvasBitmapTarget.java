@@ -22,7 +22,7 @@ public class CanvasBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         // The canvas is posted only when both the bitmap and the locked canvas exist; otherwise
         // drawing stays true.
         if (bitmap != null && engine.service.canvas != null) {

@@ -19,7 +19,7 @@ public class CanvasBitmapTarget2 extends SimpleTarget<Bitmap> {
     }
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
-        Bitmap b = (Bitmap) resource;
+        Bitmap b = resource;
 
         // Same sequence as CanvasBitmapTarget: post and clear drawing only when both the bitmap
         // and the canvas exist.

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.text.style.MetricAffectingSpan;
@@ -11,13 +12,13 @@ import android.util.LruCache;
  * so repeated spans skip reloading the asset.
  */
 public class CustomTypefaceSpan extends MetricAffectingSpan {
-    public static LruCache<String, Typeface> typefaceCache = new LruCache(12);
+    public static LruCache<String, Typeface> typefaceCache = new LruCache<>(12);
     public Typeface typeface;
 
     public CustomTypefaceSpan(Context context, String typefaceName) {
-        this.typeface = (Typeface) typefaceCache.get(typefaceName);
+        this.typeface = typefaceCache.get(typefaceName);
         if (this.typeface == null) {
-            this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", new Object[]{typefaceName}));
+            this.typeface = Typeface.createFromAsset(context.getApplicationContext().getAssets(), String.format("fonts/%s", typefaceName));
             typefaceCache.put(typefaceName, this.typeface);
         }
     }
@@ -28,11 +29,11 @@ public class CustomTypefaceSpan extends MetricAffectingSpan {
      */
     public void updateDrawState(TextPaint p) {
         p.setTypeface(this.typeface);
-        p.setFlags(p.getFlags() | 128);
+        p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 
     public void updateMeasureState(TextPaint p) {
         p.setTypeface(this.typeface);
-        p.setFlags(p.getFlags() | 128);
+        p.setFlags(p.getFlags() | Paint.SUBPIXEL_TEXT_FLAG);
     }
 }

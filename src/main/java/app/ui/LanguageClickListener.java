@@ -35,7 +35,7 @@ public class LanguageClickListener implements View.OnClickListener {
             adapter.languages.get(i).selected = i == position;
 
         //save
-        AppController.getInstance().savePreference(PrefKeys.langKey, (Object) adapter.context.getResources().getStringArray(R.array.langs)[position]);
+        AppController.getInstance().savePreference(PrefKeys.langKey, adapter.context.getResources().getStringArray(R.array.langs)[position]);
 
     }
 }

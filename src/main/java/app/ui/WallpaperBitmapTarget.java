@@ -24,7 +24,7 @@ public class WallpaperBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> t) {
-        Bitmap b = (Bitmap) resource;
+        Bitmap b = resource;
         // Only IOException is caught; on failure the stack trace is printed and the call below is
         // skipped.
         try {

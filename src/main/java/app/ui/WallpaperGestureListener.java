@@ -47,7 +47,7 @@ public class WallpaperGestureListener extends GestureDetector.SimpleOnGestureLis
 
                 //database is empty -> open the app
                 if (engine.toast != null) engine.toast.cancel();
-                engine.toast = (Toast.makeText(engine.context, R.string.selctoneimg, Toast.LENGTH_SHORT));
+                engine.toast = Toast.makeText(engine.context, R.string.selctoneimg, Toast.LENGTH_SHORT);
                 engine.toast.show();
                 Intent iMainIntent = new Intent(engine.context, SplashActivity.class);
                 // NEW_TASK is required to start an activity from a non-activity context.

@@ -12,8 +12,7 @@ import com.bumptech.glide.request.transition.Transition;
 import com.milazo.autowallpaper.CreateWallpaperActivity;
 
 /**
- * Sets the loaded bitmap as the editor background. The resource is cast to Bitmap, so it must be
- * delivered as one.
+ * Sets the loaded bitmap as the editor background.
  */
 public class BackgroundImageTarget extends SimpleTarget<Bitmap> {
     public final CreateWallpaperActivity activity;
@@ -25,8 +24,7 @@ public class BackgroundImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(@NonNull Bitmap resource, Transition<? super Bitmap> transition) {
-        Bitmap bitmap = (Bitmap) resource;
-        Drawable background = new BitmapDrawable(bitmap);
+        Drawable background = new BitmapDrawable(resource);
         activity.mainLayout.setBackgroundDrawable(background);
     }
 }

@@ -1,6 +1,5 @@
 package app.wallpaper.ui;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 public class FolderSelectListener implements DialogInterface.OnClickListener {
@@ -12,7 +11,6 @@ public class FolderSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        ((AlertDialog) dialog).getListView().getAdapter().getItem(which).toString();
         // The tapped index maps into folderPaths, which stays in the same order as the labels
         // shown. The callback runs before the dialog is dismissed.
         picker.currentPath = picker.folderPaths.get(which);

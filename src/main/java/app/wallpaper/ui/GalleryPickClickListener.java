@@ -23,8 +23,7 @@ public class GalleryPickClickListener implements AdapterView.OnItemClickListener
         String result = gallery.galleryAdapter.items.get(position).path;
         Intent i = new Intent();
         i.putExtra("single_path", result);
-        CustomGalleryActivity thisActivity = gallery;
-        thisActivity.setResult(Activity.RESULT_OK, i);
-        thisActivity.finish();
+        gallery.setResult(Activity.RESULT_OK, i);
+        gallery.finish();
     }
 }

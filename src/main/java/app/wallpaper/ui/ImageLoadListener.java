@@ -31,7 +31,6 @@ public class ImageLoadListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-        Drawable drawable = (Drawable) resource;
         callback.progressView.setVisibility(View.GONE);
 
         Glide.get(this.target.context).clearMemory();

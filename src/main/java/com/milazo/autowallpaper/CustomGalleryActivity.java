@@ -249,7 +249,7 @@ public class CustomGalleryActivity extends BaseActivity{
         if(item.getItemId() == R.id.action_selectall){
             // Toggles the selection: deselects everything when all items are selected, otherwise
             // selects everything. Setting the adapter again makes the grid redraw every cell.
-            galleryAdapter.setAllSelected((galleryAdapter.isAllSelected()) ? false : true);
+            galleryAdapter.setAllSelected(!galleryAdapter.isAllSelected());
             gridView.setAdapter(galleryAdapter);
         }
         return super.onOptionsItemSelected(item);

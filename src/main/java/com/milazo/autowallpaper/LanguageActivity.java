@@ -47,8 +47,8 @@ public class LanguageActivity extends AppCompatActivity {
 			languages.add(newItem);
 		}
 		languageAdapter = new LanguageAdapter(this,languages);
-		// Orientation 1 is LinearLayoutManager.VERTICAL; false keeps the normal item order.
-		LinearLayoutManager mLm = new LinearLayoutManager(this,1,false);
+		// false keeps the normal item order.
+		LinearLayoutManager mLm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
 		DefaultItemAnimator ago = new DefaultItemAnimator();
 		rvLang.setLayoutManager(mLm);
 		rvLang.setItemAnimator(ago);

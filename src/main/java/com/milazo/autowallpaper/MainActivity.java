@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -330,7 +329,7 @@ public class MainActivity extends BaseActivity {
             Snackbar snackbar = Snackbar.make((CoordinatorLayout)
                             findViewById(R.id.container),
                     getResources().getString(R.string.strBackExit),
-                    -1);
+                    Snackbar.LENGTH_SHORT);
 
             String actionText = getString(R.string.more_apps);
             View.OnClickListener listener = new MoreAppsListener(this);
@@ -361,8 +360,6 @@ public class MainActivity extends BaseActivity {
         adView.loadAd();
 
 
-        Typeface.createFromAsset(getAssets(), "fonts/Roboto-Regular.ttf");
-
         SpannableString s = new SpannableString(getString(R.string.app_name));
         // Both spans cover the whole title, from 0 to its length.
         s.setSpan(new CustomTypefaceSpan(this, "Roboto-Regular.ttf"), 0, s.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -391,8 +388,6 @@ public class MainActivity extends BaseActivity {
 
         //reference the sharedpreferences store
         prefs = getSharedPreferences(PrefKeys.storeKey, Context.MODE_PRIVATE);
-
-        new Handler();
 
         imageGrid = (GridView) findViewById(R.id.gvImages);
         imageAdapter = new GalleryAdapter(getApplicationContext());
@@ -762,12 +757,11 @@ public class MainActivity extends BaseActivity {
 
 
         @Override
-        public Void doInBackground(String... params2) {
-            String[] vals = (String[]) params2;
+        public Void doInBackground(String... paths) {
             // Each path is added in order. An empty array adds nothing, but the list is still
             // rebuilt.
-            for (int i = 0; i < vals.length; i++)
-                wallpaperStore.addWallpaper(vals[i]);
+            for (int i = 0; i < paths.length; i++)
+                wallpaperStore.addWallpaper(paths[i]);
 
             // The list is rebuilt from the whole store, not just the new paths, so earlier
             // wallpapers stay in the grid.
