@@ -20,7 +20,7 @@ public class VisibilityReceiver extends BroadcastReceiver {
         this.engine = engine;
     }
     @Override
-    public void onReceive(Context c, Intent i) {
+    public void onReceive(Context context, Intent intent) {
         // Any broadcast delivered here sets visible; nothing in this class clears it.
         engine.visible = true;
     }

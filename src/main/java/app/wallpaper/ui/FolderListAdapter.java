@@ -10,7 +10,7 @@ import java.util.List;
 
 public class FolderListAdapter extends ArrayAdapter<String> {
 
-    public FolderListAdapter(FolderPicker picker, Context context, int resource, int textViewResourceId, List objects) {
+    public FolderListAdapter(FolderPicker picker, Context context, int resource, int textViewResourceId, List<String> objects) {
         super(context, resource, textViewResourceId, objects);
     }
 

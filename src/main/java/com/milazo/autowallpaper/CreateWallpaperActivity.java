@@ -325,9 +325,9 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
             mainLayout.setBackgroundColor(Color.WHITE);
 
             croppedPath = data.getStringExtra("single_path");
-            RequestBuilder<Bitmap> callback = Glide.with(this).asBitmap();
-            callback.load(croppedPath);
-            callback.centerCrop()
+            RequestBuilder<Bitmap> request = Glide.with(this).asBitmap();
+            request.load(croppedPath);
+            request.centerCrop()
                     .error(R.drawable.image_error)
                     .override(1080, 1920)
                     .into(new BackgroundImageTarget(CreateWallpaperActivity.this, 100,  100));
@@ -356,9 +356,9 @@ public class CreateWallpaperActivity extends BaseActivity implements View.OnTouc
                             inChannel.transferTo(0, inChannel.size(), outChannel);
                         }
 
-                        RequestBuilder<Bitmap> callback =  Glide.with(this).asBitmap();
-                        callback.load(saveFile.getPath());
-                        callback.centerCrop()
+                        RequestBuilder<Bitmap> request =  Glide.with(this).asBitmap();
+                        request.load(saveFile.getPath());
+                        request.centerCrop()
                                 .error(R.drawable.image_error)
                                 .override(1080, 1920)
                                 .into(new PreviewBackgroundTarget(CreateWallpaperActivity.this, 100,  100));

@@ -49,9 +49,9 @@ public class LanguageActivity extends AppCompatActivity {
 		languageAdapter = new LanguageAdapter(this,languages);
 		// false keeps the normal item order.
 		LinearLayoutManager mLm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-		DefaultItemAnimator ago = new DefaultItemAnimator();
+		DefaultItemAnimator itemAnimator = new DefaultItemAnimator();
 		rvLang.setLayoutManager(mLm);
-		rvLang.setItemAnimator(ago);
+		rvLang.setItemAnimator(itemAnimator);
 		rvLang.setAdapter(languageAdapter);
 
 		FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fabLang);
