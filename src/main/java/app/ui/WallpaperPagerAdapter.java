@@ -77,8 +77,8 @@ public class WallpaperPagerAdapter  extends FragmentStatePagerAdapter
         float factor;
         // Both branches equal 1 - 0.4 * |position|. Position 0 gives 1, ±1 about 0.6, and ±2.5
         // gives 0.
-        if (position > 0) factor = 1 - position * 0.39999998f;
-        else factor = position * 0.39999998f + 1;
+        if (position > 0) factor = 1 - position * (1 - 0.6f);
+        else factor = position * (1 - 0.6f) + 1;
         // Clamped so pages farther than 2.5 away scale to 0 rather than going negative.
         root.setScaleBoth((factor >= 0 ? factor : 0));
 
